@@ -1,0 +1,90 @@
+package game;
+
+public class DealScreen extends TableScreen {
+
+    private float lastValue;
+    CardList deck = null;
+
+    DealScreen()
+    {
+        // Holds face-up copies, so the animation never moves the pile's own cards.
+        deck = new CardList(true);
+    }
+
+    @Override
+    public void onBack()
+    {
+        super.onBack();
+        super.drawFrame();
+        float t = progress();
+        if (lastValue != t)
+        {
+            float delta = t - lastValue;
+            // Hand cards move up by half the screen height over the full progress range.
+            float dirY = height / 2;
+            CardList hand = context.seats[0].getHand();
+            for (int i = 0; i < hand.size(); i++) {
+                Domino d = hand.getCard(i);
+                d.posY -= delta * dirY;
+            }
+        }
+        lastValue = t;
+        clearHighlights();
+        drawPlayedTiles();
+        drawHeader();
+        context.rules.drawShadow(0.5f * (1 - progress()));
+        context.rules.drawHandFront(deck);
+        this.drawExtras();
+        super.drawOverlay();
+    }
+
+    @Override
+    public void reset()
+    {
+        super.reset();
+        CardList pile =
+                context.stockPile.pileAt(context.currentTrainIndex);
+        deck.clear();
+        for (int i = 0; i < pile.size(); i++) {
+            PlayingCard c = pile.getCard(i);
+            PlayingCard d = new PlayingCard(-1);
+            d.setValue(c.getSuit(), c.getRank());
+            d.posX = c.posX;
+            d.posY = c.posY;
+            d.flipped = true;
+            deck.add(d);
+        }
+        // Order matters: record the current spots as start, arrange, record the arranged spots as
+        // end, then animate without stagger.
+        context.trainState.reset();
+        context.trainState.prepareAll(deck);
+        context.scoreBoard.arrange(deck);
+        context.trainState.snapAll(deck);
+        context.trainState.layoutTargets(false);
+        lastValue = progress();
+        context.sounds.playSlide();
+    }
+
+    @Override
+    public void onTap()
+    {
+        super.onTap();
+        context.trainState.interpolate();
+    }
+
+    @Override
+    public void onRelease(int x, int y)
+    {
+        context.sounds.playSlide();
+        deck.clear();
+        startTimer(nextScreen);
+    }
+
+    @Override
+    protected double timerDuration()
+    {
+        // Half the duration of the other slide screens.
+        return 0.5 * context.round.probabilityA();
+    }
+
+}

@@ -1,0 +1,56 @@
+package game;
+
+public class DelayScreen extends TableScreen {
+
+    /**
+     * Pause before the next screen; the longer one applies when the spare tile is flipped or face
+     * up.
+     */
+    static private double shortDelay = 0.3;
+    static private double longDelay = 0.6;
+    boolean pendingMove;
+    boolean hasNext;
+
+    private double deadline;
+    private double delay;
+
+    @Override
+    public void onBack()
+    {
+        super.onBack();
+        super.drawFrame();
+        drawTileCounts(context.currentPlayer.getIndex());
+        drawPlayedTiles();
+        drawHeader();
+        drawExtras();
+        drawOverlay();
+    }
+
+    @Override
+    public void reset()
+    {
+        super.reset();
+        pendingMove = false;
+        pendingMove |= context.currentPlayer.getSpare().getFlipped();
+        pendingMove |= context.currentPlayer.getSpare().isTopFaceUp();
+        hasNext = context.currentPlayer.getSpare().isTopFaceUp();
+        delay = pendingMove ? longDelay : shortDelay;
+        deadline = context.audio.currentTimeSeconds() + delay;
+        if (pendingMove)
+            context.sounds.playStart();
+        else
+            context.sounds.playStop();
+    }
+
+    @Override
+    public void onTap()
+    {
+        super.onTap();
+        // Taps before the deadline are ignored.
+        if (deadline < context.audio.currentTimeSeconds()) {
+            // Marks the spare as flipped, so the next reset of this screen takes the long delay.
+            context.currentPlayer.getSpare().setFlipped(true);
+            pendingTransition = this.nextScreen;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package game;
+
+import java.util.Random;
+
+/**
+ * The screen defaults to 360 by 640, and all service references start null.
+ */
+public class GameBase {
+    public int width = 360;
+    public int height = 640;
+    public boolean flag = false;
+    public Random random = null;
+    public TextureCache screen = null;
+    public TileAtlas input = null;
+    public ClickMap renderer = null;
+    public TimeSource audio = null;
+}

@@ -1,0 +1,81 @@
+package game;
+
+public class PauseScreen extends TableScreen {
+
+	boolean isInGame;
+	final int resumeId = 1001;
+	final int quitId = 1002;
+	final int soundId = 1003;
+	/**
+	 * Resume and sound share the row from 280 to 340 and touch at x 320. Quit sits above them,
+	 * from 230 to 280.
+	 */
+	final Rect resumeButton = new Rect(170, 280, 320, 340);
+	final Rect quitButton = new Rect(400, 230, 480, 280);
+	final Rect soundButton = new Rect(320, 280, 470, 340);
+
+	private Sprite dialogImage = null;
+
+
+	PauseScreen() {
+		dialogImage = loadSprite("pausedlg.png");
+		dialogImage.centerOffset();
+	}
+
+	@Override
+	public void onBack() {
+		super.onBack();
+		// 如果状态是：游戏中
+		if (isInGame) {
+			super.drawFrame();
+		}
+		// 此处通过半透明的方式来实现阴影效果
+		context.rules.drawShadow(0.75f);
+		// Tiles and scores are drawn over the shadow only while in a game.
+		if (isInGame) {
+			drawPlayedTiles();
+			drawStatus();
+		}
+		drawGlyphAt(dialogImage, width / 2, 290);
+		if (isInGame) {
+			context.rules.drawButtonAt(context.rules.mediumButtons[10], resumeButton);
+		} else {
+			context.rules.drawButtonAt(context.rules.mediumButtons[12], resumeButton);
+		}
+		if (context.sounds.soundEnabled) {
+			context.rules.drawButtonAt(context.rules.mediumButtons[2], soundButton);
+		} else {
+			context.rules.drawButtonAt(context.rules.mediumButtons[5], soundButton);
+		}
+		drawExtras();
+		drawOverlay();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		// 是否游戏中,用来确认当前状态是否为游戏中
+		isInGame = context.stage != 2;
+		context.buttons.clear();
+		context.buttons.addButton(resumeId, resumeButton);
+		context.buttons.addButton(quitId, quitButton);
+		context.buttons.addButton(soundId, soundButton);
+	}
+
+	@Override
+	public void onMove(int px, int py) {
+		int id = context.buttons.hitTest(px, py);
+		if (id == resumeId) {
+			context.sounds.playClick();
+			// Resume starts a transition to state 5.
+			startTimer(5);
+		} else if (id == soundId) {
+			context.sounds.soundEnabled = !context.sounds.soundEnabled;
+			context.sounds.playClick();
+		} else if (isInGame) {
+			context.sounds.playClick();
+			startTimer(3);
+		}
+	}
+
+}

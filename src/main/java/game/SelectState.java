@@ -1,0 +1,122 @@
+package game;
+
+public class SelectState extends TableScreen
+{
+	private PlayingCard cursorCard;
+	private Board slotInfo;
+	private int pending;
+
+	@Override
+	public void onBack()
+	{
+		// draw the background
+		super.onBack();
+		super.drawFrame();
+
+		drawTileCounts(pending);
+
+		// render the decks
+		drawPlayedTiles();
+
+		// draw the header
+		drawHeader();
+
+		// draw the moving piece
+		context.rules.drawPiece(cursorCard);
+
+		drawExtras();
+		drawOverlay();
+	}
+
+	// initialize the state
+	@Override
+	public void reset()
+	{
+		super.reset();
+
+		// setup the program state
+		Game core = context;
+
+		// take the last piece off the selected train
+		int active = core.currentTrainIndex;
+		slotInfo = core.stockPile.getSlot(active);
+		cursorCard = slotInfo.getLastPiece();
+		// The piece leaves the train for the animation and is added back in onTap.
+		slotInfo.removeAndShift(cursorCard);
+
+		// set the starting position of the piece
+		if(core.currentPlayer.isFirst())
+		{
+			// Only y is set here, so x keeps whatever value the piece already had.
+			cursorCard.posY = core.stats.slotCenterX(active);
+		}
+		else
+		{
+			// Other players' pieces start half a tile off the left edge.
+			cursorCard.posX = 0 - (context.stats.size() / 2.0f);
+			cursorCard.posY = core.stats.slotCenterX(
+				core.currentPlayer.getIndex()
+				);
+		}
+
+		// The start must be recorded before posX and posY are overwritten below.
+		core.trainState.recordPieceStart(cursorCard);
+
+		// place the piece behind the last one in the train if found
+		Domino piece = slotInfo.getLastPiece();
+		Rect box = core.stats.arcSlot(active);
+		cursorCard.posX = box.left + context.stats.defaultSize() * 0.5f;
+
+		if(core.stockPile.isLast(active))
+		{
+			// On the public train, a piece must remain behind the moved one.
+			cursorCard.posX = piece.posX + core.stats.defaultSize();
+		}
+		else
+		if(piece != null)
+		{
+			cursorCard.posX = piece.posX + core.stats.defaultSize();
+		}
+
+		cursorCard.posY = core.stats.slotCenterX(active);
+
+		core.trainState.recordPieceEnd(cursorCard);
+
+		// show the new state
+		core.trainState.start(false);
+
+		// display the counts of the current train
+		pending = core.currentTrainIndex;
+
+		// hide them for a flipped train that isn't the current player's spare
+		if (slotInfo.getFlipped() && slotInfo != core.currentPlayer.getSpare() )
+		{
+			// -1 means drawTileCounts shows no counts.
+			pending = -1;
+		}
+
+		core.sounds.playPlace();
+	}
+
+	// handle action messages
+	@Override
+	public void onTap()
+	{
+		super.onTap();
+
+		if(!context.trainState.isRunning())
+		{
+			if(context.currentPlayer.isAi())
+			{
+				context.scoreBoard.layoutOpponentHand(context.currentPlayer.getIndex(), context.currentPlayer.getHand());
+			}
+
+			// put the piece back on the train
+			slotInfo.add(cursorCard);
+
+			pendingState = exitState;
+		}
+
+		context.trainState.update();
+	}
+}

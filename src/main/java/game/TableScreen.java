@@ -1,0 +1,324 @@
+package game;
+
+class TableScreen extends TouchListener {
+	private double timeoutAt;
+
+	protected boolean timed;
+
+	protected boolean pendingTransition;
+
+	protected int[] slotKinds = new int[5];
+
+	protected boolean[] slotActive = new boolean[5];
+
+	/**
+	 * While timed, this returns the fraction still remaining, from 1 down to 0. It returns 1
+	 * before the timer starts or once it has passed. During a transition it returns the elapsed
+	 * fraction instead, capped at 1. Example: with a 4 s duration and 1 s left, timed gives 0.25
+	 * and a transition gives 0.75.
+	 */
+	protected float progress() {
+		float result = 0.0f;
+		double now = context.timeSource.currentTimeSeconds();
+		if (timed) {
+			double remain = timeoutAt - now;
+			if (remain < 0.0) {
+				result = 1.0f;
+			} else {
+				float percent = (float) (remain / timerDuration());
+				if (percent < 0.0f) {
+					percent = 0.0f;
+				}
+				result = percent;
+			}
+		}
+		if (pendingTransition) {
+			float n = (float) (1.0 - ((timeoutAt - now) / timerDuration()));
+			if (n > 1.0f) {
+				n = 1.0f;
+			}
+			result = n;
+		}
+		return result;
+	}
+
+	protected void resetTimer() {
+		timeoutAt = -1.0;
+		// Subclasses turn the countdown on by returning a positive duration. The default of -1
+		// leaves it off.
+		timed = timerDuration() > 0.0;
+		pendingTransition = false;
+	}
+
+	protected void startTimer(int state) {
+		// Calls made during a transition are ignored, so the first target state is kept.
+		if (pendingTransition) {
+			return;
+		}
+		double now = context.timeSource.currentTimeSeconds();
+		if (timed) {
+			// The transition lasts as long as the countdown has already run. Example: 4 s duration
+			// with 1 s left gives progress 0.25, so the transition takes 3 s.
+			double percent = 1.0f - progress();
+			timeoutAt = now + (percent * timerDuration());
+		} else {
+			timeoutAt = now + timerDuration();
+		}
+		timed = false;
+		pendingTransition = true;
+		pendingState = state;
+	}
+
+	void drawPlayerRows(int currentPlayer, boolean guide) {
+		for (int i = 0; i < context.round.players; i++) {
+			if (i != 0) {
+				Position point = context.stats.getSlotPos(i);
+				// A currentPlayer of -1 matches no seat, so every slot gets style 0. Seat 0 has no
+				// slot, so connector indices start at i - 1.
+				boolean ready = i == currentPlayer;
+				int style = 0;
+				if (ready) {
+					style = guide ? 4 : 2;
+				}
+				context.connectors.drawSlot(i - 1, style, point);
+				context.rules.drawCount(i, context.seats[i].getHand().size());
+			}
+		}
+	}
+
+	protected void drawTileCounts(int currentPlayer) {
+		for (int i = 0; i < context.stockPile.size(); i++) {
+			Board piece = context.stockPile.get(i);
+			float x = context.stockPile.getX(i);
+			float y = context.stats.getSlotY(i);
+			piece.getHidden();
+			// The current player's slot gets no marker. Only kinds 3 and 4 draw one.
+			if (i != currentPlayer) {
+				switch (slotKinds[i]) {
+					case 3:
+						context.rules.drawTurnMarker(x, y);
+						break;
+					case 4:
+						context.rules.drawActiveMarker(x, y);
+						break;
+				}
+			}
+		}
+	}
+
+	protected void drawFrame() {
+		context.batch.begin();
+		drawPlayerHands();
+		context.batch.end();
+		drawHand();
+	}
+
+	protected double timerDuration() {
+		return -1.0;
+	}
+
+	protected boolean isInside(int x, int y) {
+		return x >= 0 && x <= width && y >= 0 && y <= height;
+	}
+
+	/**
+	 * The left half, midpoint included, gives -1. Everything else gives 1, including points left
+	 * of the rect.
+	 */
+	protected int directionAt(int x, Rect rect) {
+		if (rect.left <= x && x <= ((rect.left + rect.right) / 2.0f)) {
+			return -1;
+		}
+		return 1;
+	}
+
+	protected void drawPlayerHands() {
+		for (int i = 0; i < context.stockPile.size(); i++) {
+			context.rules.drawHandFlat(context.stockPile.get(i));
+		}
+	}
+
+	protected void drawExtras() {
+	}
+
+	public void drawOverlay() {
+	}
+
+	void drawHeader() {
+		context.rules.drawBackButton();
+		context.rules.drawTable();
+		context.rules.drawSmallButton();
+		context.rules.drawScore(context.playerTrain.getScore());
+	}
+
+	void drawPlayedTiles() {
+		drawPlayerRows(-1, false);
+	}
+
+	protected void clearHighlights() {
+		drawTileCounts(-1);
+	}
+
+	void drawStatus() {
+		drawScores(false);
+	}
+
+	// 绘制每轮得分表，共13列，首行为轮次编号
+	void drawScores(boolean highlight) {
+		int lastRound = context.round.current;
+		if (highlight) {
+			// With highlight on, the round just finished is filled in. Otherwise its column shows
+			// "...".
+			lastRound++;
+		}
+		Rect bounds = context.stats.getScoreBounds();
+		int rows = context.round.players + 1;
+		float left = bounds.left;
+		float top = bounds.top;
+		// There are always 13 columns. Columns at or beyond maxTiles draw only the empty cell.
+		float cellWidth = (bounds.right - left) / 13;
+		float cellHeight = (bounds.bottom - top) / rows;
+		Font scoreFont = context.rules.scoreFont;
+		Font headerFont = context.rules.headerFont;
+		for (int row = 0; row < rows; row++) {
+			for (int col = 0; col < 13; col++) {
+				float cellX = (col + 0.5f) * cellWidth + left;
+				float cellY = (row + 0.5f) * cellHeight + top;
+				context.rules.drawCell(cellX, cellY);
+				if (col < context.round.maxTiles) {
+					if (row == 0) {
+						headerFont.setScale(1.0f);
+						headerFont.drawText("" + (col + 1), cellX, cellY, 0, 0);
+					} else {
+						scoreFont.setScale(0.8f);
+						headerFont.setScale(0.8f);
+						if (col < lastRound) {
+							// 自己的成绩排在最后一行
+							int seat = row % context.round.players;
+							int score = context.seats[seat].getRoundScore(col);
+							boolean unchanged;
+							// A score equal to the previous round's is drawn in the header font to
+							// show no change. In column 0 this means a score of zero.
+							if (col > 0) {
+								unchanged = score == context.seats[seat].getRoundScore(col - 1);
+							} else {
+								unchanged = score == 0;
+							}
+							if (unchanged) {
+								// Scores above 99 are narrowed to 0.75 width so three digits fit.
+								if (score > 99) {
+									headerFont.setScaleXY(0.75f, 0.8f);
+								}
+								headerFont.drawText("" + score, cellX, cellY, 0, 0);
+							} else {
+								if (score > 99) {
+									scoreFont.setScaleXY(0.75f, 0.8f);
+								}
+								scoreFont.drawText("" + score, cellX, cellY, 0, 0);
+							}
+						} else if (!highlight && col == lastRound) {
+							scoreFont.drawText("...", cellX, cellY, 0, 0);
+						} else {
+							scoreFont.drawText("-", cellX, cellY, 0, 0);
+						}
+					}
+				}
+			}
+		}
+		Font labelFont = context.rules.labelFont;
+		labelFont.setScale(1.0f);
+		Rect titleBounds = context.stats.getCellBounds(context.round.players);
+		labelFont.drawText("Round " + (context.round.current + 1), (titleBounds.left + titleBounds.right) / 2.0f, (titleBounds.top + titleBounds.bottom) / 2.0f, 0, 0);
+		Position me = context.stats.getSlotPos(0);
+		labelFont.drawText("Me", me.x, me.y, 0, 0);
+	}
+
+	protected void drawHand() {
+		context.rules.drawHand(context.seats[0].getHand(), context.round.flag);
+	}
+
+	protected void handleTap(int x, int y) {
+		if (!isInside(x, y)) {
+			return;
+		}
+		int id = context.buttons.hitTest(x, y);
+		if (id == 999) {
+			context.sounds.playClick();
+			nextState = 2;
+		}
+	}
+
+	void updateSlotKinds() {
+		Player player = context.seats[0];
+		// With no next player, slot kinds stay as they were.
+		if (player.getNext() == null) {
+			return;
+		}
+		boolean anyUnlocked = context.stockPile.hasUnlocked();
+		for (int i = 0; i < context.stockPile.size(); i++) {
+			Board board = context.stockPile.get(i);
+			slotKinds[i] = 0;
+			slotActive[i] = false;
+			if (board.getFlipped() && !context.stockPile.isLocked(i)) {
+				slotKinds[i] = 3;
+			}
+			// While any board is unlocked, only face-up, unblocked boards are active, and they get
+			// 4, which overrides 3. Otherwise playable boards get 1 unless already marked 3.
+			if (anyUnlocked) {
+				slotActive[i] = board.isTopFaceUp() && !context.stockPile.isBlocked(i);
+				if (slotActive[i]) {
+					slotKinds[i] = 4;
+				}
+			} else {
+				slotActive[i] = context.currentPlayer.isPlayable(board);
+				if (slotActive[i] && slotKinds[i] == 0) {
+					slotKinds[i] = 1;
+				}
+			}
+		}
+	}
+
+
+	@Override
+	public void onBack() {
+		context.batch.clear();
+		drawOverlay();
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+
+		resetTimer();
+		// Kinds are cleared first because updateSlotKinds can return early and leave them
+		// unchanged.
+		for (int i = 0; i < 5; i++) {
+			slotKinds[i] = 0;
+		}
+		updateSlotKinds();
+		context.buttons.clear();
+		// Id 999 covers the whole stats bounds, and handleTap sends it to state 2.
+		context.buttons.addButton(999, context.stats.bounds);
+	}
+
+	@Override
+	public void onTap() {
+		super.onTap();
+
+		if (timed) {
+			// 如果 计时器为 -1,则赋值当前时间+计时器时间
+			if (timeoutAt < 0.0) {
+				timeoutAt = context.timeSource.currentTimeSeconds() + timerDuration();
+			}
+			// The countdown switches off once progress reaches 0.
+			timed &= progress() > 0.0f;
+		}
+		if (pendingTransition && timeoutAt < context.timeSource.currentTimeSeconds()) {
+			nextState = pendingState;
+		}
+	}
+
+	@Override
+	public void onKey(char code) {
+	}
+}

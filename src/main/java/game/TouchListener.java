@@ -1,0 +1,36 @@
+package game;
+
+class TouchListener extends Renderer {
+
+    public int x = 0;
+    public int y = 0;
+
+    public void onDrag(int x, int y) {
+    }
+
+    public void onMove(int x, int y) {
+    }
+
+    public void onTap() {
+    }
+
+    public void reset() {
+        this.x = 0;
+        this.y = 0;
+    }
+
+    /**
+     * throw null raises NullPointerException, so subclasses that receive keys or back presses must
+     * override these methods.
+     */
+    public void onKey(char key) {
+        throw null;
+    }
+
+    public void onRelease(int x, int y) {
+    }
+
+    public void onBack() {
+        throw null;
+    }
+}
