@@ -2,7 +2,7 @@ package game;
 
 public class BackgroundScreen extends BoardLayout {
 
-    private Sprite bgMain = loadSprite("bg.jpg");
+    private Sprite bgMain = createText("bg.jpg");
     private Sprite bgHand;
     private Sprite bgRoad;
     private Sprite bgMountain;
@@ -17,25 +17,25 @@ public class BackgroundScreen extends BoardLayout {
         bgMain.centerOffset();
         if (bgMain.scaleY * bgMain.height < height)
             bgMain.scaleY = height / bgMain.height;
-        bgHand = loadSprite("bghand.png");
+        bgHand = createText("bghand.png");
         // The hand overlay uses the background's horizontal scale.
         bgHand.setScale(bgMain.scaleX);
         bgHand.offsetBy(-1, -0.5f);
-        bgRoad = loadSprite("bgroad.png");
+        bgRoad = createText("bgroad.png");
         bgRoad.offsetBy(-1, 0);
-        bgMountain = loadSprite("bgmnt.png");
+        bgMountain = createText("bgmnt.png");
         bgMountain.offsetBy(-1, 0);
-        bgEnter = loadSprite("bgenter.png");
+        bgEnter = createText("bgenter.png");
         bgEnter.centerOffset();
     }
 
     void drawPath() {
         for (int i = 0; i < context.round.players; i++) {
-            Rect r = context.layout.slotRect(i);
+            Rect r = context.stats.slotRect(i);
             float y = (r.top + r.bottom) / 2;
             drawGlyph(bgRoad, r.right, y);
         }
-        Rect r = context.layout.arcSlot(0);
+        Rect r = context.stats.arcSlot(0);
         // arcSlot(0) maps to the bottom band, so the hand sits at that band's lower edge.
         drawGlyph(bgHand, 0, r.bottom);
     }
@@ -47,13 +47,13 @@ public class BackgroundScreen extends BoardLayout {
 
     void drawMountains() {
         for (int i = 0; i < context.round.players; i++) {
-            Rect r = context.layout.slotRect(i);
+            Rect r = context.stats.slotRect(i);
             float y = (r.top + r.bottom) / 2;
             drawGlyph(bgMountain, 0, y);
         }
         // A separate loop draws every entry sprite over all of the mountains.
         for (int i = 0; i < context.round.players; i++) {
-            Rect r = context.layout.slotRect(i);
+            Rect r = context.stats.slotRect(i);
             float y = (r.top + r.bottom) / 2;
             drawGlyph(bgEnter, r.right, y);
         }

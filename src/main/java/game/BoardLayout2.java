@@ -100,8 +100,8 @@ public class BoardLayout2 extends ExpiringList {
           Domino tile = board.getPiece(i);
           tile.posX = x;
           tile.posY = y;
-          tile.posX = tile.posX + (randomInRange(-50, 50) / 1000) * context.stats.jitterX;
-          tile.posY = tile.posY + (randomInRange(-20, 20) / 1000) * context.stats.jitterY;
+          tile.posX = tile.posX + (randomInRange(-50, 50) / 1000) * context.stats.size();
+          tile.posY = tile.posY + (randomInRange(-20, 20) / 1000) * context.stats.gap();
           tile.offsetY = 0.75f;
           tile.offsetX = 0.75f;
           i++;
@@ -118,7 +118,7 @@ public class BoardLayout2 extends ExpiringList {
   public void centerRow(int playerIndex, TileSet hand) {
     int count = hand.size();
     if (count == 0) return;
-    Rect area = context.stats.seatRect(playerIndex);
+    Rect area = context.stats.slotRect(playerIndex);
     float startX = area.left;
     float y = (area.top + area.bottom) / 2;
     float tw = context.stats.size();
@@ -230,7 +230,7 @@ public class BoardLayout2 extends ExpiringList {
       Rect rect = context.stats.slotRect(slot);
       float spa = context.stats.startArc().left + tw * 0.5f;
       int n = 0;
-      if (slot == context.round.leadSlot) {
+      if (slot == context.round.players) {
         n = 1;
       }
       spa = spa - (n * tw);
@@ -246,7 +246,7 @@ public class BoardLayout2 extends ExpiringList {
         PlayingCard domino = board.getPiece(i);
         domino.posX = spa + i * tw;
         domino.posY = (rect.top + rect.bottom) / 2;
-        domino.turnSpin = 0.0f;
+        domino.spin = 0.0f;
         domino.offsetX = domino.offsetY = 1.0f * context.stats.scale;
         i++;
       }

@@ -3,12 +3,12 @@ package game;
 public class DealScreen extends TableScreen {
 
     private float lastValue;
-    CardList deck = null;
+    Board deck = null;
 
     DealScreen()
     {
         // Holds face-up copies, so the animation never moves the pile's own cards.
-        deck = new CardList(true);
+        deck = new Board(true);
     }
 
     @Override
@@ -22,9 +22,9 @@ public class DealScreen extends TableScreen {
             float delta = t - lastValue;
             // Hand cards move up by half the screen height over the full progress range.
             float dirY = height / 2;
-            CardList hand = context.seats[0].getHand();
+            Board hand = context.seats[0].getHand();
             for (int i = 0; i < hand.size(); i++) {
-                Domino d = hand.getCard(i);
+                Domino d = hand.getPiece(i);
                 d.posY -= delta * dirY;
             }
         }
@@ -42,11 +42,11 @@ public class DealScreen extends TableScreen {
     public void reset()
     {
         super.reset();
-        CardList pile =
-                context.stockPile.pileAt(context.currentTrainIndex);
+        Board pile =
+                context.stockPile.getSlot(context.currentTrainIndex);
         deck.clear();
         for (int i = 0; i < pile.size(); i++) {
-            PlayingCard c = pile.getCard(i);
+            PlayingCard c = pile.getPiece(i);
             PlayingCard d = new PlayingCard(-1);
             d.setValue(c.getSuit(), c.getRank());
             d.posX = c.posX;
@@ -56,13 +56,13 @@ public class DealScreen extends TableScreen {
         }
         // Order matters: record the current spots as start, arrange, record the arranged spots as
         // end, then animate without stagger.
-        context.trainState.reset();
+        context.trainState.clearEntries();
         context.trainState.prepareAll(deck);
-        context.scoreBoard.arrange(deck);
+        context.scoreBoard.gridLayout(deck);
         context.trainState.snapAll(deck);
         context.trainState.layoutTargets(false);
         lastValue = progress();
-        context.sounds.playSlide();
+        context.sounds.playShift();
     }
 
     @Override
@@ -75,9 +75,9 @@ public class DealScreen extends TableScreen {
     @Override
     public void onRelease(int x, int y)
     {
-        context.sounds.playSlide();
+        context.sounds.playShift();
         deck.clear();
-        startTimer(nextScreen);
+        startTimer(exitState);
     }
 
     @Override

@@ -37,9 +37,9 @@ public class DelayScreen extends TableScreen {
         delay = pendingMove ? longDelay : shortDelay;
         deadline = context.audio.currentTimeSeconds() + delay;
         if (pendingMove)
-            context.sounds.playStart();
+            context.sounds.playFly();
         else
-            context.sounds.playStop();
+            context.sounds.playCoinJump();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class DelayScreen extends TableScreen {
         if (deadline < context.audio.currentTimeSeconds()) {
             // Marks the spare as flipped, so the next reset of this screen takes the long delay.
             context.currentPlayer.getSpare().setFlipped(true);
-            pendingTransition = this.nextScreen;
+            pendingState = this.exitState;
         }
     }
 }

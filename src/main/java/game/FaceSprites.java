@@ -25,7 +25,7 @@ public class FaceSprites extends BoardLayout {
         }
     }
 
-    public void drawFace(int face, int frame, PlayerAnchor anchor) {
+    public void drawFace(int face, int frame, Vec2 anchor) {
         int effectiveFrame = frame;
         // A negative timer means a blink: the frame moves one step on, capped at 4, until five
         // draws bring the timer back to 0.
@@ -44,8 +44,8 @@ public class FaceSprites extends BoardLayout {
         }
     }
 
-    public void drawBob(int face, PlayerAnchor anchor) {
-        double t = Engine.timer.currentTimeSeconds() * 2.0 / 3.0;
+    public void drawBob(int face, Vec2 anchor) {
+        double t = context.audio.currentTimeSeconds() * 2.0 / 3.0;
 
         // The sine's period in t is 2, which is 3 seconds: frame 6 for 1.5 s, then frame 5.
         int frameIndex = (float) Math.sin(t * Math.PI) > 0.0f ? 6 : 5;

@@ -1,5 +1,7 @@
 package game;
 
+import com.badlogic.gdx.Gdx;
+
 class GameBase2
 {
 	protected Game context = null;
@@ -14,7 +16,7 @@ class GameBase2
 	// open the corresponding store page for this app id
 	public void openStoreListing(String id)
 	{
-		if(context.useWebStore)
+		if(context.flag)
 		{
 			String webPage = "http://play.google.com/store/apps/details?id=" + id;
 			// Uses the web address when useWebStore is set, and the market scheme otherwise.
@@ -29,13 +31,13 @@ class GameBase2
 
 	public void logError(String text)
 	{
-		boolean webStore = context.useWebStore;
+		boolean webStore = context.flag;
 	}
 
 	// open the given address
 	public void showToast(String text)
 	{
-		a.i_2.f.a(text);
+		Gdx.net.openURI(text);
 	}
 
 	public int randomInRange(int min, int max)

@@ -4,7 +4,7 @@ package game;
  * Drives the game through numbered events. Some events store themselves as the stage and save, so
  * a restart resumes them through event 3.
  */
-public class GameController extends GameInputListener {
+public class GameController extends GameScreen {
 
     private PauseScreen pauseState = null;
     private OptionsScreen dealState = null;
@@ -267,7 +267,7 @@ public class GameController extends GameInputListener {
             // turn (24), and an empty hand ends the round (25).
             if (this.context.currentPlayer.getHand().size() > 0) {
                 Board board = this.context.stockPile.getSlot(this.context.currentTrainIndex);
-                if (board == null || board.getLastPiece() == null || !board.getLastPiece().isDouble()) {
+                if (board == null || board.getLastPiece() == null || !board.getLastPiece().isPair()) {
                     this.animateFrames(24);
                     return;
                 }

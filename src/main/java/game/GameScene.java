@@ -40,7 +40,7 @@ public class GameScene extends TableScreen {
 		fakeCard.offsetY = 1.0F;
 		fakeCard.offsetX = 1.0F;
 		lastDrop = new Move();
-		dotSprite = loadSprite("boneplace.png");
+		dotSprite = createText("boneplace.png");
 		dotSprite.centerOffset();
 
 	}
@@ -49,7 +49,7 @@ public class GameScene extends TableScreen {
 	 * Returns the first slot whose rectangle spans y, or -1 if none does. x plays no part.
 	 */
 	private int slotAt(int y) {
-		for (int i = 0; i < context.stockPile.size(); i++) {
+		for (int i = 0; i < context.stockPile.getSize(); i++) {
 			Rect rect = context.stats.slotRect(i);
 			if (rect.top <= y && y <= rect.bottom) {
 
@@ -83,12 +83,12 @@ public class GameScene extends TableScreen {
 		highlight = false;
 		int i = 0;
 
-		while(i < context.stockPile.size()) {
+		while(i < context.stockPile.getSize()) {
 			Rect rect = context.stats.slotRect(i);
 			if (rect.top <= y && y <= rect.bottom) {
 				hoverSlot = i;
 				if (slotActive[i]) {
-					highlight = context.stockPile.fits(card, i);
+					highlight = context.stockPile.canPlayOn(card, i);
 				}
 				break;
 			}
@@ -98,13 +98,13 @@ public class GameScene extends TableScreen {
 
 	void placeSprite(PlayingCard card, int slot) {
 		// When canPlace holds, the ends are swapped before the tile joins the row, and the
-		// previews in drawFrame do the same.
-		if (context.stockPile.canPlace(card, slot)) {
+		// previews in onBack do the same.
+		if (context.stockPile.matchesEnd(card, slot)) {
 			card.swapValues();
 		}
 
-		card.canFlip = true;
-		Board board = context.stockPile.getBoard(slot);
+		card.flipped = true;
+		Board board = context.stockPile.getSlot(slot);
 		board.add(card);
 		board.clearMarks();
 		// Adding to the current player's spare row clears that row's flipped flag.
@@ -113,26 +113,26 @@ public class GameScene extends TableScreen {
 			board.setFlipped(false);
 		}
 
-		context.stockPile.remove(card.getRank());
+		context.stockPile.revealMatching(card.getRank());
 
-		context.activeSlot = slot;
+		context.currentTrainIndex = slot;
 		if (card.hasExtraA()) {
-			context.sounds.playPickup();
+			context.sounds.playDouble();
 		} else {
 			context.sounds.playDrop();
 		}
-		nextState = 20;
+		pendingState = 20;
 	}
 	@Override
-	public void drawFrame() {
+	public void onBack() {
+		super.onBack();
 		super.drawFrame();
-		super.drawBackground();
 
 		drawPlayerRows(context.currentPlayer.getIndex(), false);
 		if (context.currentPlayer.isFirst()) {
 
-			for (int i = 0; i < context.stockPile.size(); i++) {
-				float x = context.stockPile.getPosY(i);
+			for (int i = 0; i < context.stockPile.getSize(); i++) {
+				float x = context.stockPile.getScore(i);
 				float y = context.stats.slotCenterX(i);
 
 				if (!slotActive[i]) continue;
@@ -140,27 +140,27 @@ public class GameScene extends TableScreen {
 				fakeCard.setValue(0, 0);
 				float oldscale = fakeCard.scale;
 				fakeCard.scale = 0.2F;
-				fakeCard.posX = context.stockPile.getPosY(i);
+				fakeCard.posX = context.stockPile.getScore(i);
 				fakeCard.posY = context.stats.slotCenterX(i);
-				this.context.batch.drawCard(fakeCard);
+				this.context.rules.drawTileNormal(fakeCard);
 				fakeCard.scale = oldscale;
 
 				// Only slots the dragged tile fits get a mark: a half-size tile on the hovered
 				// slot, a dot elsewhere.
-				if(selected == null || !context.stockPile.fits(selected, i)) continue; //Also check the dragging card as well
+				if(selected == null || !context.stockPile.canPlayOn(selected, i)) continue; //Also check the dragging card as well
 												//to show the correct placing
 
 
 				if (hoverSlot == i) {
 					fakeCard.setValue(selected.getSuit(), selected.getRank());
-					if (context.stockPile.canPlace(fakeCard, i)) {
+					if (context.stockPile.matchesEnd(fakeCard, i)) {
 						fakeCard.swapValues();
 					}
 					oldscale = fakeCard.scale;
 					fakeCard.scale = 0.5F;
 					fakeCard.posX = x;
 					fakeCard.posY = y;
-					this.context.batch.drawCard(fakeCard);
+					this.context.rules.drawTileNormal(fakeCard);
 					fakeCard.scale = oldscale;
 				} else {
 					this.dotSprite.scale = 0.5F;
@@ -177,24 +177,24 @@ public class GameScene extends TableScreen {
 
 
 		if (this.selected != null) {
-			this.context.batch.drawCard(this.selected);
+			this.context.rules.drawTileNormal(this.selected);
 		}
 
 		if (this.gotTap && this.hovered != null) {
-			this.context.batch.flush();
+			this.context.rules.drawShadowFull();
 			// onTap switches fakeCard.scale between 0.4 and 0.1 on a sine of the time, so the
 			// hovered tile is drawn only in the 0.4 phase and blinks.
 			if (this.fakeCard.scale > 0.2F) {
-				this.context.batch.drawCard(this.hovered);
+				this.context.rules.drawTileNormal(this.hovered);
 			}
 			this.fakeCard.setValue(this.hovered.getSuit(), this.hovered.getRank());
-			if (this.context.stockPile.canPlace(this.fakeCard, this.hoveredSlot)) {
+			if (this.context.stockPile.matchesEnd(this.fakeCard, this.hoveredSlot)) {
 				this.fakeCard.swapValues();
 			}
 
-			this.fakeCard.posX = this.context.stockPile.getPosY(this.hoveredSlot);
+			this.fakeCard.posX = this.context.stockPile.getScore(this.hoveredSlot);
 			this.fakeCard.posY = this.context.stats.slotCenterX(this.hoveredSlot);
-			this.context.batch.drawCard(this.fakeCard);
+			this.context.rules.drawTileNormal(this.fakeCard);
 		}
 
 		drawExtras();
@@ -212,14 +212,14 @@ public class GameScene extends TableScreen {
 		this.hoverSlot = -1;
 		this.highlight = false;
 		this.timerEnd = -1.0D;
-		PlayingCard hover = this.context.pool.getCard();
+		PlayingCard hover = this.context.publicTrain.getFirstPiece();
 
 		Player p = this.context.seats[0];
 		// Walks the seat ring once from seats[0]. getNext must lead back to it, or the loop never
 		// ends.
 		do {
 			if (p.isAi()) {
-				this.context.board.add(p.getHand(), hover);
+				this.context.body.sortHand(p.getHand(), hover);
 				this.context.scoreBoard.centerRow(p.getIndex(), p.getHand());
 			}
 
@@ -235,16 +235,16 @@ public class GameScene extends TableScreen {
 		int slotIndex = lastDrop.targetIndex;
 		this.hovered = this.board.getPiece(tileIndex);
 		this.hoveredSlot = slotIndex;
-		this.context.renderer.clearHits();
+		this.context.renderer.reset();
 
-		this.context.renderer.register(998, this.context.stats.slotsArea());
-		this.context.renderer.register(997, this.context.stats.boundsArc());
-		if (this.context.currentPlayer.isFirst() && this.context.deck.isEmpty()) {
-			this.context.renderer.register(1002, this.context.stats.menuButton());
+		this.context.renderer.addRect(998, this.context.stats.handArc());
+		this.context.renderer.addRect(997, this.context.stats.boundsArc());
+		if (this.context.currentPlayer.isFirst() && this.context.deck.isEnabled()) {
+			this.context.renderer.addRect(1002, this.context.stats.startArc());
 		}
-		this.context.renderer.register(1003, this.context.stats.rightBox);
-		this.context.renderer.register(1004, this.context.stats.quitButton());
-		this.context.renderer.register(999, this.context.stats.rightEdge);
+		this.context.renderer.addRect(1003, this.context.stats.rightBox);
+		this.context.renderer.addRect(1004, this.context.stats.endArc());
+		this.context.renderer.addRect(999, this.context.stats.rightEdge);
 		// AI tiles are placed no earlier than 1.5 seconds after reset.
 		this.aiMoveTime = this.context.audio.currentTimeSeconds() + 1.5D;
 	}
@@ -260,7 +260,7 @@ public class GameScene extends TableScreen {
 		} else {
 			if(this.selected != null) {
 				// Each tap moves spin 80% of the way to pad(), so spin 10 with pad 0 gives 2.
-				selected.turnSpin = (float) (selected.turnSpin * 0.2 + context.stats.pad() * 0.8); //Ease the dragged tile's spin towards pad()
+				selected.spin = (float) (selected.spin * 0.2 + context.stats.pad() * 0.8); //Ease the dragged tile's spin towards pad()
 			} else if(gotTap && hovered != null) {
 				fakeCard.scale = 0.4f;
 				if((Math.sin(context.audio.currentTimeSeconds()*10) > 0.0f)){
@@ -277,12 +277,12 @@ public class GameScene extends TableScreen {
 		this.gotTap = false;
 
 		if (this.isInside(x, y)) {
-			int r = this.context.renderer.hitTest(x, y);
+			int r = this.context.renderer.regionAt(x, y);
 			switch (r) {
 				case BOARD: {
 					Domino s = this.board.findAtRect(x, y, this.context.stats.size(), this.context.stats.gap());
 					if (s != null) {
-						this.hovered.turnSpin = 0.0F;
+						this.hovered.spin = 0.0F;
 						int idx = this.board.positionOf(s);
 						this.selected = this.board.getPiece(idx);
 						this.selected.spanX = this.selected.posX;
@@ -293,7 +293,7 @@ public class GameScene extends TableScreen {
 						// The tile leaves the hand while dragged, and onRelease either places it
 						// or adds it back.
 						this.board.removeAndShift(this.selected);
-						this.context.sounds.pickUp();
+						this.context.sounds.playUp();
 					}
 					break;
 				}
@@ -301,35 +301,35 @@ public class GameScene extends TableScreen {
 					if (this.context.currentPlayer.isFirst()) {
 						int idx = this.slotAt(y);
 
-						if (idx >= 0 && this.context.stockPile.getBoard(idx).size() > 0) {
-							this.context.sounds.tap();
-							this.context.activeSlot = idx;
-							this.nextState = 31;
+						if (idx >= 0 && this.context.stockPile.getSlot(idx).size() > 0) {
+							this.context.sounds.playClick();
+							this.context.currentTrainIndex = idx;
+							this.pendingState = 31;
 						}
 					}
 					break;
 				case STOCK:
 					super.handleTap(x, y);
 					this.gotTap = false;
-					this.hovered.turnSpin = 0.0F;
+					this.hovered.spin = 0.0F;
 					break;
 				case MENU:
-					this.context.sounds.tap();
-					this.board.lift(this.hovered);
+					this.context.sounds.playClick();
+					this.board.remove(this.hovered);
 					this.gotTap = true;
 					break;
 				case INFO:
-					this.context.sounds.tap();
+					this.context.sounds.playClick();
 					if (this.context.playerTrain.size() > 0) {
-						this.nextState = 34;
+						this.pendingState = 34;
 					}
 					break;
 				// Falls through into default, which only breaks.
 				case QUIT:
 					if (this.context.hasDrawn) {
-						this.nextState = 33;
+						this.pendingState = 33;
 					} else {
-						this.nextState = 32;
+						this.pendingState = 32;
 					}
 
 				default:
@@ -348,21 +348,21 @@ public class GameScene extends TableScreen {
 				this.selected.swapValues(); //A short tap swaps the tile's ends
 			}
 
-			this.selected.turnSpin = 0.0F;
+			this.selected.spin = 0.0F;
 			int region;
 			if (this.highlight) {
 				this.placeSprite(this.selected, this.hoverSlot);
 				this.board.markAll();
 			} else {
-				region = this.context.renderer.hitTest((int)this.selected.posX, (int)this.selected.posY);
+				region = this.context.renderer.regionAt((int)this.selected.posX, (int)this.selected.posY);
 				// A tile dropped over the board keeps its new spot. Elsewhere it returns to the
 				// position saved at pickup.
 				if (region == BOARD) {
-					this.context.sounds.playReturn();
+					this.context.sounds.playDown();
 				} else {
 					this.selected.posX = this.selected.spanX;
 					this.selected.posY = this.selected.spanY;
-					this.context.sounds.playBack();
+					this.context.sounds.playWrong();
 				}
 
 				this.context.scoreBoard.clampToBounds(this.selected);

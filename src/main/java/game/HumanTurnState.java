@@ -36,7 +36,7 @@ public class HumanTurnState extends TableScreen
 		// arrange the hand from the open end of the first train
 		PlayingCard emptyCard = context.stockPile.getCardSlot(0);
 		// The hand is arranged against the open end of slot 0.
-		context.board.arrangeFrom(myHand, emptyCard);
+		context.body.sortHand(myHand, emptyCard);
 
 		// clear any marks
 		myHand.clearMarks();
@@ -54,7 +54,7 @@ public class HumanTurnState extends TableScreen
 		}
 
 		// setup the program state
-		context.trainState.begin();
+		context.trainState.clearEntries();
 
 		// Captured before the marks are toggled below, and passed on to layoutHand.
 		handMarked = myHand.hasMarked();
@@ -62,7 +62,7 @@ public class HumanTurnState extends TableScreen
 		if (handMarked)
 		{
 			// Start positions must be recorded before any tile moves.
-			context.trainState.recordStart(myHand);
+			context.trainState.prepareAll(myHand);
 
 			// move the marked tiles to the front of the hand
 			scratch.clear();
@@ -73,7 +73,7 @@ public class HumanTurnState extends TableScreen
 				myHand.moveToFront( scratch.getPiece(i) );
 			}
 
-			context.scoreBoard.layoutPlayed(scratch);
+			context.scoreBoard.rowLayout(scratch);
 
 			//
 			// copy the marked tiles into the scratch space
@@ -84,24 +84,24 @@ public class HumanTurnState extends TableScreen
 			if (myHand.hasMarked())
 			{
 				myHand.copyMarkedTo(scratch);
-				context.scoreBoard.layoutHand(scratch, handMarked);
+				context.scoreBoard.stackLayout(scratch, handMarked);
 			}
 
-			context.trainState.recordEnd(myHand);
+			context.trainState.snapAll(myHand);
 
-			context.trainState.prepare();
-			context.trainState.start(false);
+			context.trainState.removeArrived();
+			context.trainState.layoutTargets(false);
 		}
 
 		// If nothing was marked, no animation started, so the hand is laid out at once.
-		if (context.trainState.isRunning())
+		if (context.trainState.hasEntries())
 		{
-			context.sounds.playMoving();
+			context.sounds.playMove();
 		}
 		else
 		{
-			myHand.refreshLayout();
-			context.sounds.playStill();
+			myHand.sortByPosition();
+			context.sounds.playNoAlign();
 		}
 	}
 
@@ -110,14 +110,14 @@ public class HumanTurnState extends TableScreen
 	public void onTap()
 	{
 		super.onTap();
-		if(!context.trainState.isRunning())
+		if(!context.trainState.hasEntries())
 		{
-			context.seats[0].getHand().refreshLayout();
+			context.seats[0].getHand().sortByPosition();
 			// The exit happens only after the animation has finished.
 			context.hasDrawn = true;
 			pendingState = exitState;
 		}
 
-		context.trainState.update();
+		context.trainState.interpolate();
 	}
 }

@@ -1,9 +1,9 @@
 package game;
 
-import input.InputHandler;
+import com.badlogic.gdx.InputAdapter;
 
 //将输入事件转发给监听者
-class InputForwarder extends InputHandler {
+class InputForwarder extends InputAdapter {
 	//响应输入事件的界面
 	private GameScreen listener = null;
 	/**

@@ -1,6 +1,10 @@
 package game;
 
-public class MainApp extends a.d_2 {
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+
+public class MainApp extends ApplicationAdapter {
     private GameController screen = null;
     private InputForwarder stage = null;
     private boolean firstFrame = true;
@@ -12,41 +16,41 @@ public class MainApp extends a.d_2 {
 
     private void initialize() {
         this.screen = new GameController();
-        Game game = Globals.game();
+        Game game = Game.instance();
         this.stage.setListener(this.screen);
-        a.i_2.d.d(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         // game.flag is true only for the Desktop type.
-        game.flag = a.i_2.a.f() == a.c_2.a_2.Desktop;
+        game.flag = Gdx.app.getType() == Application.ApplicationType.Desktop;
         this.screen.initServices();
     }
 
     @Override
-    public void e() {
-        // Setup runs on the first call to e, not in the constructor, so screen stays null until
+    public void render() {
+        // Setup runs on the first call to render, not in the constructor, so screen stays null until
         // then.
         if (this.firstFrame) {
             this.initialize();
             this.firstFrame = false;
         }
-        a.i_2.g.T(0.0f, 0.0f, 0.0f, 1.0f);
-        a.i_2.g.E(16384);
+        Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        Gdx.gl.glClear(16384);
         this.screen.renderState();
         this.screen.updateState();
     }
 
     @Override
-    public void f(int w, int h) {
-        Game game = Globals.game();
+    public void resize(int w, int h) {
+        Game game = Game.instance();
         game.width = w;
         game.height = h;
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         this.screen.clearState();
     }
 
     @Override
-    public void d() {
+    public void pause() {
     }
 }

@@ -26,9 +26,9 @@ public class OptionsScreen extends TableScreen {
 
     OptionsScreen()
     {
-        dialogSprite = loadSprite("ngdlg.png");
+        dialogSprite = createText("ngdlg.png");
         dialogSprite.centerOffset();
-        proSprite = loadSprite("pro.png");
+        proSprite = createText("pro.png");
         proSprite.centerOffset();
         roundsCard = new PlayingCard(-1);
         // Field initializers run before this constructor body, so roundsRect already holds its
@@ -61,7 +61,7 @@ public class OptionsScreen extends TableScreen {
         // If rounds sat at the old maximum it follows the new one, so a maxed-out choice stays
         // maxed.
         boolean wasMax = rounds == maxRounds;
-        maxRounds = context.deck.countFor(players) + 1;
+        maxRounds = context.deck.getBonusFor(players) + 1;
         if (wasMax || rounds > maxRounds)
             setRounds(maxRounds);
     }
@@ -90,10 +90,10 @@ public class OptionsScreen extends TableScreen {
     {
         context.round.players = players;
         // firstPlayer uses the same deck count that maxRounds is built from.
-        context.round.firstPlayer = context.deck.countFor(players);
+        context.round.firstPlayer = context.deck.getBonusFor(players);
         context.round.maxTiles = rounds;
         context.round.startTiles = difficulty;
-        pendingTransition = 10;
+        pendingState = 10;
     }
 
     Rect startRect = new Rect(550, 20, 620, 80);
@@ -108,7 +108,7 @@ public class OptionsScreen extends TableScreen {
 
     private void handleButton(int x, int y)
     {
-        int id = context.regions.hitTest(x, y);
+        int id = context.renderer.regionAt(x, y);
         switch (id) {
             case playersId:
                 setPlayers(players + 1);
@@ -139,8 +139,8 @@ public class OptionsScreen extends TableScreen {
         drawText("Start from", 60, 80);
         drawText(rounds + " game rounds", 400, 80);
 
-        DominoTheme rules = context.rules;
-        DominoTheme theme = context.rules;
+        UiSkin rules = context.rules;
+        UiSkin theme = context.rules;
         rules.drawTileNormal(roundsCard);
 
         Sprite e = theme.smallButtons[5];
@@ -188,16 +188,16 @@ public class OptionsScreen extends TableScreen {
         setPlayers(context.round.players);
         setRounds(context.round.maxTiles);
         startTime = -1;
-        context.regions.clearRegions();
-        context.regions.addRegion(startId, startRect);
-        context.regions.addRegion(backId, backRect);
-        context.regions.addRegion(roundsId, roundsRect);
-        context.regions.addRegion(difficultyId, difficultyRect);
-        context.regions.addRegion(playersId, playersRect);
-        context.regions.addRegion(linkId, linkRect);
+        context.renderer.reset();
+        context.renderer.addRect(startId, startRect);
+        context.renderer.addRect(backId, backRect);
+        context.renderer.addRect(roundsId, roundsRect);
+        context.renderer.addRect(difficultyId, difficultyRect);
+        context.renderer.addRect(playersId, playersRect);
+        context.renderer.addRect(linkId, linkRect);
         // With every region cleared, hitTest matches nothing, so taps do nothing.
         if (context.isHumanTurn)
-            context.regions.clearRegions();
+            context.renderer.reset();
     }
 
     @Override
@@ -211,13 +211,13 @@ public class OptionsScreen extends TableScreen {
     @Override
     public void onMove(int x, int y)
     {
-        int id = context.regions.hitTest(x, y);
+        int id = context.renderer.regionAt(x, y);
         switch (id) {
             case startId:
                 context.sounds.playClick();
                 // Start and back request different transitions (2 and 10); only back saves the
                 // settings.
-                pendingTransition = 2;
+                pendingState = 2;
                 break;
             case backId:
                 context.sounds.playClick();

@@ -1,16 +1,19 @@
 package game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 class PackedCodec extends GameBase2
 {
 	private StringBuffer buffer;
 	private String input;
 	private int position;
-	private a.p output = null;
+	private Preferences output = null;
 
 	public PackedCodec()
 	{
 		buffer = new StringBuffer(1024);
-		output = a.i_2.a.j("com.velnenia.mexicantrain");
+		output = Gdx.app.getPreferences("com.velnenia.mexicantrain");
 	}
 
 	public void writeString(String saveData)
@@ -26,7 +29,7 @@ class PackedCodec extends GameBase2
 	public boolean matches(String id)
 	{
 		// Reads the stored string again on every call. An empty id always matches.
-		input = output.a("com.velnenia.mexicantrain", "XXXXXXX");
+		input = output.getString("com.velnenia.mexicantrain", "XXXXXXX");
 		position = 0;
 		for(int pos = 0; pos < id.length(); ++pos)
 		{
@@ -48,9 +51,9 @@ class PackedCodec extends GameBase2
 	public void flush()
 	{
 		String serialized = buffer.toString();
-		a.p store = output;
+		Preferences store = output;
 
-		store.b("com.velnenia.mexicantrain", serialized);
+		store.putString("com.velnenia.mexicantrain", serialized);
 		store.flush();
 	}
 

@@ -18,7 +18,7 @@ public class PauseScreen extends TableScreen {
 
 
 	PauseScreen() {
-		dialogImage = loadSprite("pausedlg.png");
+		dialogImage = createText("pausedlg.png");
 		dialogImage.centerOffset();
 	}
 
@@ -38,14 +38,14 @@ public class PauseScreen extends TableScreen {
 		}
 		drawGlyphAt(dialogImage, width / 2, 290);
 		if (isInGame) {
-			context.rules.drawButtonAt(context.rules.mediumButtons[10], resumeButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[10], resumeButton);
 		} else {
-			context.rules.drawButtonAt(context.rules.mediumButtons[12], resumeButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[12], resumeButton);
 		}
 		if (context.sounds.soundEnabled) {
-			context.rules.drawButtonAt(context.rules.mediumButtons[2], soundButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[2], soundButton);
 		} else {
-			context.rules.drawButtonAt(context.rules.mediumButtons[5], soundButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[5], soundButton);
 		}
 		drawExtras();
 		drawOverlay();
@@ -56,15 +56,15 @@ public class PauseScreen extends TableScreen {
 		super.reset();
 		// 是否游戏中,用来确认当前状态是否为游戏中
 		isInGame = context.stage != 2;
-		context.buttons.clear();
-		context.buttons.addButton(resumeId, resumeButton);
-		context.buttons.addButton(quitId, quitButton);
-		context.buttons.addButton(soundId, soundButton);
+		context.renderer.reset();
+		context.renderer.addRect(resumeId, resumeButton);
+		context.renderer.addRect(quitId, quitButton);
+		context.renderer.addRect(soundId, soundButton);
 	}
 
 	@Override
 	public void onMove(int px, int py) {
-		int id = context.buttons.hitTest(px, py);
+		int id = context.renderer.regionAt(px, py);
 		if (id == resumeId) {
 			context.sounds.playClick();
 			// Resume starts a transition to state 5.

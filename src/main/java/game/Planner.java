@@ -55,7 +55,7 @@ public class Planner extends BotPlayer {
     // returned.
     for (int i = 0; i < count; i++) {
       int tile = candidates[i];
-      if (second(piece) == first(tile) || second(piece) == second(tile)) {
+      if (rankOf(piece) == suitOf(tile) || rankOf(piece) == rankOf(tile)) {
         bestIdx = i;
       }
     }
@@ -63,9 +63,9 @@ public class Planner extends BotPlayer {
   }
 
   boolean matches(int a, int b) {
-    boolean x = first(a) == second(b);
+    boolean x = suitOf(a) == rankOf(b);
     if (x) return true;
-    return second(a) == second(b);
+    return rankOf(a) == rankOf(b);
   }
 
   /**
@@ -83,10 +83,10 @@ public class Planner extends BotPlayer {
     int idx = results[0];
     int cand = candidates[idx];
     int bestIdx = -1;
-    if (value == first(cand)) {
+    if (value == suitOf(cand)) {
       bestIdx = idx;
     }
-    if (value == second(cand)) {
+    if (value == rankOf(cand)) {
       bestIdx = idx;
     }
     return bestIdx;
@@ -102,7 +102,7 @@ public class Planner extends BotPlayer {
       pieceIndex = handCount - 1;
       piece = state.getHandTile(pieceIndex, 0);
     }
-    return second(piece);
+    return rankOf(piece);
   }
 
   /**
@@ -124,7 +124,7 @@ public class Planner extends BotPlayer {
         if (handCount > 0) {
           piece = state.getHandTile(handCount - 1, i);
         }
-        obj = indexOfMove(second(piece));
+        obj = indexOfMove(rankOf(piece));
         if (obj >= 0) {
           sourcePlayer = i;
           break;
@@ -203,10 +203,10 @@ public class Planner extends BotPlayer {
             // For player 0 the tile's end opposite lastValue is scored, and for other seats
             // lastValue itself.
             if (i == 0) {
-              if (first(tile) == value) {
-                value = second(tile);
+              if (suitOf(tile) == value) {
+                value = rankOf(tile);
               } else {
-                value = first(tile);
+                value = suitOf(tile);
               }
             }
             int s = score(value, state);
@@ -253,7 +253,7 @@ public class Planner extends BotPlayer {
           boolean match = matches(tile, openEnd);
           // Doubles are skipped for every seat except player 0.
           if (i > 0) {
-            if (first(tile) == second(tile)) {
+            if (suitOf(tile) == rankOf(tile)) {
               match = false;
             }
           }
@@ -261,10 +261,10 @@ public class Planner extends BotPlayer {
             removeAt(j);
             int value = lastValue(state);
             if (i == 0) {
-              if (first(tile) == value) {
-                value = second(tile);
+              if (suitOf(tile) == value) {
+                value = rankOf(tile);
               } else {
-                value = first(tile);
+                value = suitOf(tile);
               }
             }
             int s = score(value, state);
@@ -318,20 +318,20 @@ public class Planner extends BotPlayer {
       int idx = order[i];
       int tile = candidates[idx];
       int value;
-      if (matchValue == first(tile)) {
+      if (matchValue == suitOf(tile)) {
         consecutive++;
         // Example: matchValue 3 and tile (3,5) at i=0 give value 8 and next value 5. Then tile
         // (2,5) at i=1 gives 2 + 5*2 = 12 and next value 2.
-        value = (first(tile) + second(tile)) * (i + 1);
-        matchValue = second(tile);
-      } else if (matchValue == second(tile)) {
+        value = (suitOf(tile) + rankOf(tile)) * (i + 1);
+        matchValue = rankOf(tile);
+      } else if (matchValue == rankOf(tile)) {
         consecutive++;
-        value = first(tile) + (second(tile) * (i + 1));
-        matchValue = first(tile);
+        value = suitOf(tile) + (rankOf(tile) * (i + 1));
+        matchValue = suitOf(tile);
       } else {
         value = 0;
         matchValue = -1;
-        total += first(tile) + second(tile);
+        total += suitOf(tile) + rankOf(tile);
       }
       sum += value;
       i++;

@@ -14,7 +14,7 @@ public class PlayScreen extends TableScreen {
 		// 获取玩家转台编号
 		int trainNumber = pendingDelay >= 0.0f ? game.currentTrainIndex : -1;
 		if (pendingDelay >= 0.0f) {
-			game.stats.getSlotY(trainNumber);
+			game.stats.slotCenterX(trainNumber);
 		}
 		drawPlayedTiles();
 		drawTileCounts(trainNumber);
@@ -28,25 +28,25 @@ public class PlayScreen extends TableScreen {
 		super.reset();
 
 		Game game = context;
-		Board board = game.stockPile.get(game.currentTrainIndex);
+		Board board = game.stockPile.getSlot(game.currentTrainIndex);
 		// -1 means no pending flip. Only an unlocked, flipped board at the current index sets a
 		// value.
 		pendingDelay = -1.0f;
-		if (!game.stockPile.isLocked(game.currentTrainIndex) && board.getFlipped()) {
-			pendingDelay = game.stockPile.getBoardAt(game.currentTrainIndex).flipped;
+		if (!game.stockPile.getSlot(game.currentTrainIndex).getHidden() && board.getFlipped()) {
+			pendingDelay = game.stockPile.getScore(game.currentTrainIndex);
 		}
 		// 转台重置
-		game.trainState.reset();
-		game.trainState.setStart(board);
+		game.trainState.clearEntries();
+		game.trainState.prepareAll(board);
 
-		for (int i = 0; i < game.stockPile.size(); i++) {
-			game.scoreBoard.setSlot(i, game.stockPile.get(i));
+		for (int i = 0; i < game.stockPile.getSize(); i++) {
+			game.scoreBoard.alignToSlot(i, game.stockPile.getSlot(i));
 		}
 
-		game.trainState.setEnd(board);
-		game.trainState.setActive(false);
-		game.trainState.update();
-		if (game.trainState.isOpen()) {
+		game.trainState.snapAll(board);
+		game.trainState.layoutTargets(false);
+		game.trainState.interpolate();
+		if (game.trainState.hasEntries()) {
 			game.sounds.playTrainMove();
 		}
 	}
@@ -54,10 +54,10 @@ public class PlayScreen extends TableScreen {
 	@Override
 	public void onTap() {
 		super.onTap();
-		if (!context.trainState.isOpen()) {
+		if (!context.trainState.hasEntries()) {
 			// Advances only when the train state is not open. finish() runs either way.
-			nextState = pendingState;
+			pendingState = exitState;
 		}
-		context.trainState.finish();
+		context.trainState.interpolate();
 	}
 }

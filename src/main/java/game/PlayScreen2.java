@@ -45,23 +45,23 @@ public class PlayScreen2 extends TableScreen {
         // recorded too.
         turnState.getHand().add(selected);
         selected.moveX = selected.angle;
-        context.trainState.reset();
+        context.trainState.clearEntries();
         context.trainState.prepareAll(context.playerTrain);
         context.trainState.prepareAll(turnState.getHand());
         if (turnState.isFirst()) {
             // For the first player the tile is taken out during moveBetween and re-added, which
             // leaves it last in the hand.
             turnState.getHand().removeAndShift(selected);
-            context.scoreBoard.moveBetween(selected, turnState.getHand());
+            context.scoreBoard.scatter(selected, turnState.getHand());
             turnState.getHand().add(selected);
         } else {
-            context.scoreBoard.moveFromSeat(turnState.getIndex(), turnState.getHand());
+            context.scoreBoard.centerRow(turnState.getIndex(), turnState.getHand());
         }
         selected.moveY = selected.angle;
         context.trainState.snapAll(context.playerTrain);
         context.trainState.snapAll(turnState.getHand());
         context.trainState.layoutTargets(false);
-        context.sounds.playFlip();
+        context.sounds.playCoin();
     }
 
     public void syncSpeed() {
@@ -69,9 +69,9 @@ public class PlayScreen2 extends TableScreen {
         if (lastSpeed != t)
         {
             float delta = t - lastSpeed;
-            float dirX = context.layout.maxDistance;
+            float dirX = context.stats.maxDistance;
             for (int i = 0; i < context.playerTrain.size(); i++) {
-                Domino d = context.playerTrain.getCard(i);
+                Domino d = context.playerTrain.getPiece(i);
                 d.posX += delta * dirX;
             }
         }
@@ -88,8 +88,8 @@ public class PlayScreen2 extends TableScreen {
         drawPlayerRows(context.currentPlayer.getIndex(), true);
         drawHeader();
         context.rules.drawShadow(0.5f * (1 - progress()));
-        Vec2 pos = context.layout.center;
-        float dirX = context.layout.maxDistance;
+        Vec2 pos = context.stats.center;
+        float dirX = context.stats.maxDistance;
         context.rules.drawBox(pos.x + progress() * dirX, pos.y);
         context.rules.drawTiles(context.playerTrain);
         if (context.currentPlayer.isAi())
@@ -113,10 +113,10 @@ public class PlayScreen2 extends TableScreen {
         lastY = -1;
         lastX = -1;
         // Region 997 covers the area below the arc, from boundsArc().
-        context.regions.addRegion(997, context.layout.boundsArc());
+        context.renderer.addRect(997, context.stats.boundsArc());
         phase = stateIdle;
         lastSpeed = progress();
-        context.sounds.playSlide();
+        context.sounds.playShift();
     }
 
     @Override
@@ -135,20 +135,20 @@ public class PlayScreen2 extends TableScreen {
                 if (turnState.isAi() && randomInRange(0, 10) == 1) {
                     int tileIndex =
                             randomInRange(0, context.playerTrain.size() - 1);
-                    selected = context.playerTrain.getCard(tileIndex);
+                    selected = context.playerTrain.getPiece(tileIndex);
                     context.playerTrain.removeAndShift(selected);
                     commitMove();
                 }
                 break;
             case stateMove:
                 // Waits for the slide to end before fixing the tile's face and timing out.
-                if (context.trainState.isBusy())
+                if (context.trainState.hasEntries())
                     break;
                 selected.flipped = turnState.isFirst();
                 selected.offsetX = selected.offsetY = 1 * TableLayout.scale;
-                context.sounds.playSlide();
+                context.sounds.playShift();
                 phase = stateDone;
-                startTimer(nextScreen);
+                startTimer(exitState);
                 break;
             case stateDone:
                 selected = null;
@@ -162,11 +162,11 @@ public class PlayScreen2 extends TableScreen {
         // A pick is ignored for an AI, during an animation, or while a tile is already held.
         if (turnState.isAi())
             return;
-        if (context.trainState.isBusy())
+        if (context.trainState.hasEntries())
             return;
         if (null != selected)
             return;
-        Domino playerTop = context.playerTrain.topTile();
+        Domino playerTop = context.playerTrain.getLastPiece();
         if (null == playerTop)
             return;
         // The hit box is sized from the top tile's offsets.
@@ -187,7 +187,7 @@ public class PlayScreen2 extends TableScreen {
         }
         if (null != d) {
             int k = tiles.positionOf(d);
-            selected = context.playerTrain.getCard(k);
+            selected = context.playerTrain.getPiece(k);
             selected.flipped = true;
             selected.offsetX = selected.offsetY = 1 * TableLayout.scale;
             selected.spin = TableLayout.pad();

@@ -47,7 +47,7 @@ public class Player extends GameBase2 {
         context.bot.chooseMove(this.state, move);
         // Resolve relative target to absolute index
         int n = move.targetIndex;
-        if (n < context.rules.playerCount) {
+        if (n < context.round.players) {
             Player p = this;
             for (int i = 0; i < n; i++) {
                 p = p.getNext();
@@ -87,22 +87,22 @@ public class Player extends GameBase2 {
     void prepareHand() {
         // Marks are cleared first because applyMask only ever sets them.
         this.hand.clearMarks();
-        boolean isTopFacing = context.table.topFacing();
-        for (int n = 0; n < context.table.count(); n++) {
-            Board track = context.table.getBoard(n);
+        boolean isTopFacing = context.stockPile.anyFlagged();
+        for (int n = 0; n < context.stockPile.getSize(); n++) {
+            Board track = context.stockPile.getSlot(n);
             if (isTopFacing) {
                 // With top-facing tracks, only visible tracks with a face-up top add the rank of
                 // their last tile.
-                if (!context.table.isHidden(n) && track.isTopFaceUp()) {
+                if (!context.stockPile.getSlot(n).getHidden() && track.isTopFaceUp()) {
                     int rank = track.getLastPiece().getRank();
-                    context.ruleSet.applyMask(this.hand, rank);
+                    context.deck.applyMask(this.hand, rank);
                 }
             }
             else {
                 // Otherwise, tracks this player may play on add the rank of the table tile.
                 if (this.isPlayable(track)) {
-                    PlayingCard tile = context.table.getTile(n);
-                    context.ruleSet.applyMask(this.hand, tile.getRank());
+                    PlayingCard tile = context.stockPile.getCardSlot(n);
+                    context.deck.applyMask(this.hand, tile.getRank());
                 }
             }
         }
@@ -125,24 +125,24 @@ public class Player extends GameBase2 {
     void captureState() {
         this.state.reset();
         Player player = this;
-        for (int i = 0; i < context.rules.playerCount; i++) {
+        for (int i = 0; i < context.round.players; i++) {
             // Slot 0 always gets this player's hand size, then the following seats in ring order.
             this.state.scores[i] = player.getHand().size();
             player = player.getNext();
         }
         // tileOwners receives this hand's tile ids by position.
         fillTileValues(this.hand, this.state.tileOwners);
-        boolean isTopFacing = context.table.topFacing();
+        boolean isTopFacing = context.stockPile.anyFlagged();
         int id;
         player = this;
-        for (int n = 0; n < context.table.count(); n++) {
+        for (int n = 0; n < context.stockPile.getSize(); n++) {
             id = player.getIndex();
             // Track n is used directly when it is first; otherwise the track at the walked
             // player's seat index is used.
-            if (context.table.isFirstOf(n)) {
+            if (context.stockPile.isLast(n)) {
                 id = n;
             }
-            Board track = context.table.getBoard(id);
+            Board track = context.stockPile.getSlot(id);
             this.state.handCounts[n] = track.size();
             fillTileValues(track, this.state.hands[n]);
             if (isTopFacing) {
@@ -154,7 +154,7 @@ public class Player extends GameBase2 {
             }
             player = player.getNext();
         }
-        this.state.turnIndex = context.rules.startTurn;
+        this.state.turnIndex = context.round.startTiles;
         if (this.isFirst()) {
             // The first seat always gets turn index 2, overriding the rule's start turn.
             this.state.turnIndex = 2;

@@ -1,21 +1,27 @@
 package game;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
 public class Renderer extends GameBase2
 {
-	private h.m_2 shapeRenderer = new h.m_2();
-	private g.c_2 spriteBatch = new g.c_2();
-	private g.a_2 textureSet = new g.a_2();
+	private ShapeRenderer shapeRenderer = new ShapeRenderer();
+	private SpriteBatch spriteBatch = new SpriteBatch();
+	private TextureAtlas textureSet = new TextureAtlas();
 
 	Sprite glyphTemp = new Sprite();
-	private g.e_2 mesh = new g.e_2();
+	private TextureRegion mesh = new TextureRegion();
 
 	private int red;
 	private int green;
 	private int blue;
 	private int colorBits = 0x00ffff00;
 
-	public int viewWidth;
-	public int viewHeight;
+	public int width;
+	public int height;
 
 	private float scaleX;
 	private float scaleY;
@@ -25,7 +31,7 @@ public class Renderer extends GameBase2
 	private boolean fitToScreen = true;
 
 	/**
-	 * Recomputes scale and centering offsets, and sets viewWidth and viewHeight for either mode.
+	 * Recomputes scale and centering offsets, and sets width and height for either mode.
 	 * Every call starts from zero offsets.
 	 */
 	private void fitViewport(int width, int height)
@@ -39,14 +45,14 @@ public class Renderer extends GameBase2
 		//
 		if(fitToScreen)
 		{
-			viewWidth = width;
-			viewHeight = height;
+			this.width = width;
+			this.height = height;
 
 			//
 			// determine scale based on width or height
 			//
-			scaleX = (float)(context.width) / viewWidth;
-			scaleY = (float)(context.height) / viewHeight;
+			scaleX = (float)(context.width) / this.width;
+			scaleY = (float)(context.height) / this.height;
 			// Both axes take the smaller scale so the whole view fits on screen. For a 1280x800
 			// screen and a 640x360 view, 2.0 and 2.22 become 2.0.
 			if(scaleX < scaleY) scaleY = scaleX; else scaleX = scaleY;
@@ -54,16 +60,16 @@ public class Renderer extends GameBase2
 			//
 			// center the image with an offset if the aspect ratio doesn't match
 			//
-			offsetX = (float)(Math.ceil(0.5f * (context.width - scaleX * viewWidth)));
+			offsetX = (float)(Math.ceil(0.5f * (context.width - scaleX * this.width)));
 			// Half of the unused space, rounded up. In the example above, offsetX = 0 and offsetY
 			// = ceil(0.5 * (800 - 720)) = 40.
-			offsetY = (float)(Math.ceil(0.5f * (context.height - scaleY * viewHeight)));
+			offsetY = (float)(Math.ceil(0.5f * (context.height - scaleY * this.height)));
 		}
 		else
 		{
 			scaleX = scaleY = 1.0f;
-			viewWidth = context.width;
-			viewHeight = context.height;
+			this.width = context.width;
+			this.height = context.height;
 		}
 	}
 
@@ -76,22 +82,22 @@ public class Renderer extends GameBase2
 
 	void drawBackground()
 	{
-		shapeRenderer.h(h.m_2.a_2.Filled);
-		shapeRenderer.w(
+		shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+		shapeRenderer.setColor(
 			red / 255.0f,
 			green / 255.0f,
 			blue / 255.0f,
 			1.0f
 			);
 
-		shapeRenderer.v(
+		shapeRenderer.rect(
 			0,
 			0,
 			context.width,
 			context.height
 			);
 
-		shapeRenderer.u();
+		shapeRenderer.end();
 	}
 
 	void clearWith(int color)
@@ -128,16 +134,16 @@ public class Renderer extends GameBase2
 		if(entry == null) return;
 
 		// get the renderable image
-		f.j_2 texture = entry.image;
+		Texture texture = entry.image;
 
 		// make sure that a valid entry exists
 		if(!(texture != null)) return;
 
 		// The texture's pixel size, including the entry's resolution multiplier.
-		float w = texture.E();
-		float h = texture.C();
+		float w = texture.getWidth();
+		float h = texture.getHeight();
 
-		mesh.f(texture);
+		mesh.setTexture(texture);
 
 		//
 		// cut the texture
@@ -160,7 +166,7 @@ public class Renderer extends GameBase2
 		//
 		// set the normalized texture region
 		//
-		mesh.d(sx, sy, sw, sh);
+		mesh.setRegion(sx, sy, sw, sh);
 
 		//
 		// scale the image as needed
@@ -178,17 +184,17 @@ public class Renderer extends GameBase2
 		//
 		// start the batch
 		//
-		spriteBatch.h();
+		spriteBatch.begin();
 
 		//
 		// tint the batch, using the glyph's value as alpha
 		//
-		spriteBatch.z(1.0f, 1.0f, 1.0f, glyph.scale);
+		spriteBatch.setColor(1.0f, 1.0f, 1.0f, glyph.scale);
 		// y grows downward in view units, so it is flipped against context.height.
 		if(glyph.rotation == 0)
 		{
 			// draw the unrotated image at an offset position
-			spriteBatch.u(mesh,
+			spriteBatch.draw(mesh,
 				(scaleX * x) - ox + offsetX,
 				(context.height - (y + h) * scaleY) + oy - offsetY,
 				w * scaleX,
@@ -199,7 +205,7 @@ public class Renderer extends GameBase2
 		{
 			// The pivot is the glyph offset, measured from the bottom of the drawn image. The
 			// angle is negated to match the flipped y axis.
-			spriteBatch.v(mesh,
+			spriteBatch.draw(mesh,
 				scaleX * x + offsetX - ox,
 				(context.height - (y + h) * scaleY) + oy - offsetY,
 				0.0f + ox,
@@ -212,7 +218,7 @@ public class Renderer extends GameBase2
 				);
 		}
 		// Closes the batch opened above, once for every glyph drawn.
-		spriteBatch.w();
+		spriteBatch.end();
 	}
 
 	public void drawGlyphAt(Sprite glyph, int x, int y)
@@ -240,14 +246,14 @@ public class Renderer extends GameBase2
 		if(entry == null) return 0.0f;
 
 		// get the texture for the page
-		f.j_2 texture = entry.image;
+		Texture texture = entry.image;
 
 		// make sure the texture is valid
 		if(texture == null) return 0.0f;
 
 		// Returns 0 for an unknown index or a missing image. Otherwise gives 1x units: 512 pixels
 		// at scale 2 gives 256.
-		float region = texture.C();
+		float region = texture.getHeight();
 
 		// return the height divided by the entry's scaling multiplier
 		return region / entry.scale;
@@ -266,12 +272,12 @@ public class Renderer extends GameBase2
 		if(entry == null) return 0.0f;
 
 		// get the texture for the page
-		f.j_2 texture = entry.image;
+		Texture texture = entry.image;
 
 		// make sure the texture is valid
 		if(texture == null) return 0.0f;
 
-		float region = texture.E();
+		float region = texture.getWidth();
 
 		// return the width divided by the entry's scaling multiplier
 		return region / entry.scale;

@@ -23,7 +23,7 @@ public class RoundScreen extends TableScreen {
 	RoundScreen() {
 		int startFrame = getPageIndex("hands.png");
 		for (int i = 0; i < 2; i++) {
-			handImages[i] = context.rules.getRegion(startFrame, i, 0, 2, 1);
+			handImages[i] = context.rules.gridCell(startFrame, i, 0, 2, 1);
 			handImages[i].centerOffset();
 		}
 	}
@@ -32,12 +32,12 @@ public class RoundScreen extends TableScreen {
 	private void animateHands() {
 		// phase grows by 2/3 per second, so one cycle takes 1.5 s. In the first third of each
 		// cycle mult is 0.1, which damps the bounce.
-		double phase = (context.timeSource.currentTimeSeconds() * 2.0) / 3.0;
+		double phase = (context.audio.currentTimeSeconds() * 2.0) / 3.0;
 		float mult = phase - Math.floor(phase) < 0.3333333333333333 ? 0.1f : 1.0f;
 		// s runs from 0 to 1 three times per cycle, once every 0.5 s, giving one bounce each time.
 		double phase2 = phase * 3.0;
 		double s = phase2 - Math.floor(phase2);
-		Rect rect = context.stats.getLayoutBounds();
+		Rect rect = context.stats.boundsArc();
 		float midY = (rect.top + rect.bottom) / 2.0f;
 		float y = midY + ((float) (10.0f * mult * Math.sin(3.141592653589793 * s)));
 		float scale = 0.05f * mult;
@@ -64,27 +64,27 @@ public class RoundScreen extends TableScreen {
 		for (int i = 0; i < context.round.players; i++) {
 			context.rules.drawCount(i, context.seats[i].getHand().size());
 			if (i != 0) {
-				Position point = context.stats.getSlotPos(i);
+				Vec2 point = context.stats.labelCenter(i);
 				// If several hands are empty, reset keeps the highest such index.
 				int status = i == eliminatedIndex ? 1 : 0;
 				if (isFinalRound) {
 					status = i == playableIndex ? 1 : 0;
 				}
 				int style = status != 0 ? 0 : 4;
-				context.connectors.drawSlot(i - 1, style, point);
+				context.faceCache.drawFace(i - 1, style, point);
 				if (isFinalRound && status != 0) {
-					context.connectors.highlightSlot(i - 1, point);
+					context.faceCache.drawBob(i - 1, point);
 				}
 			}
 		}
 		if (isFinalRound) {
-			context.rules.drawButtonAt(context.rules.mediumButtons[13], nextButton);
-			context.rules.drawButtonAt(context.rules.mediumButtons[14], rateButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[13], nextButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[14], rateButton);
 			if (isHumanTurn) {
 				animateHands();
 			}
 		} else {
-			context.rules.drawButtonAt(context.rules.mediumButtons[8], nextButton);
+			context.rules.placeAtCenter(context.rules.mediumButtons[8], nextButton);
 		}
 		drawExtras();
 		drawOverlay();
@@ -124,22 +124,22 @@ public class RoundScreen extends TableScreen {
 		} else {
 			context.sounds.playEndRound();
 		}
-		context.buttons.clear();
-		context.buttons.addButton(nextId, nextButton);
+		context.renderer.reset();
+		context.renderer.addRect(nextId, nextButton);
 		if (isFinalRound) {
-			context.buttons.addButton(rateId, rateButton);
+			context.renderer.addRect(rateId, rateButton);
 		}
 	}
 
 	@Override
 	public void onMove(int px, int py) {
-		int id = context.buttons.hitTest(px, py);
+		int id = context.renderer.regionAt(px, py);
 		if (id == rateId) {
 			context.sounds.playClick();
 			openStoreListing("com.example.mexicantrain");
 		} else if (id == nextId) {
 			context.sounds.playClick();
-			nextState = pendingState;
+			pendingState = exitState;
 		}
 	}
 

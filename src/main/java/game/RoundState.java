@@ -71,7 +71,7 @@ public class RoundState extends GameBase2 {
     }
 
     public int getTargetScore() {
-        return context.rules.playerCount;
+        return context.round.players;
     }
 
 

@@ -21,7 +21,7 @@ public class RoundState2 extends TableScreen
 		Player sitting = core.currentPlayer;
 
 		// this is the number of pieces to deal to a player
-		int num = core.deck.handSize(core.round.players);
+		int num = core.deck.getCountFor(core.round.players);
 
 		// deal random pieces into the players' hands
 		do
@@ -129,11 +129,11 @@ public class RoundState2 extends TableScreen
 
 			if (next.isAi())
 			{
-				core.scoreBoard.layoutOpponentHand(next.getIndex(), currentHand);
+				core.scoreBoard.centerRow(next.getIndex(), currentHand);
 			}
 			else
 			{
-				core.scoreBoard.layoutHand(currentHand, false);
+				core.scoreBoard.stackLayout(currentHand, false);
 			}
 
 			// next player
@@ -178,7 +178,7 @@ public class RoundState2 extends TableScreen
 		// lay out each train
 		for(pos = 0; pos < core.stockPile.getSize(); ++pos)
 		{
-			core.scoreBoard.layoutTrain(pos, core.stockPile.getSlot(pos) );
+			core.scoreBoard.alignToSlot(pos, core.stockPile.getSlot(pos) );
 		}
 	}
 
@@ -215,9 +215,9 @@ public class RoundState2 extends TableScreen
 		float slide = progress() * 400.0f;
 
 		// The origin slides by the same 400 units per unit of progress as the pile.
-		context.rules.setOrigin(center.x + slide, center.y);
+		context.rules.drawBox(center.x + slide, center.y);
 
-		context.rules.drawPile(context.playerTrain);
+		context.rules.drawTiles(context.playerTrain);
 
 		// Opponent hands are drawn only once dealing has started.
 		if(activeSlot.size() != 0)
@@ -226,7 +226,7 @@ public class RoundState2 extends TableScreen
 			{
 				if(context.seats[i].isAi())
 				{
-					context.rules.drawHand( context.seats[i].getHand() );
+					context.rules.drawHandFront( context.seats[i].getHand() );
 				}
 			}
 		}
@@ -266,7 +266,7 @@ public class RoundState2 extends TableScreen
 
 		core.playerTrain.clearFlags();
 		core.playerTrain.clearMarks();
-		core.scoreBoard.layoutPile(core.playerTrain, context.stats.panelRect);
+		core.scoreBoard.arrangeGrid(core.playerTrain, context.stats.panelRect);
 
 		//
 		// set up other internals
@@ -295,8 +295,8 @@ public class RoundState2 extends TableScreen
 			// A snapshot of the pile before the deal, used to record start and end positions.
 			core.playerTrain.copyTo(activeSlot);
 
-			context.trainState.begin();
-			context.trainState.recordStart(activeSlot);
+			context.trainState.clearEntries();
+			context.trainState.prepareAll(activeSlot);
 			shuffleDeck();
 
 			// This order is required: beginPlay needs turnIndex from findStartPlayer.
@@ -304,12 +304,12 @@ public class RoundState2 extends TableScreen
 			dealHands();
 			beginPlay();
 
-			context.trainState.recordEnd(activeSlot);
-			context.trainState.start(true);
+			context.trainState.snapAll(activeSlot);
+			context.trainState.layoutTargets(true);
 			context.sounds.playDeal();
 		}
 
-		if(!context.trainState.isRunning())
+		if(!context.trainState.hasEntries())
 		{
 			core.publicTrain.raiseAll();
 			sortHand();
@@ -318,7 +318,7 @@ public class RoundState2 extends TableScreen
 			startTimer(exitState);
 		}
 
-		context.trainState.update();
+		context.trainState.interpolate();
 	}
 
 	@Override

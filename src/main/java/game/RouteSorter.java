@@ -27,7 +27,7 @@ public class RouteSorter extends GameBase2 {
             // sortedIds holds positions into sortedTiles, so each one is mapped to a tile id and
             // then looked up by key on the board.
             int tileId = sortedTiles[sortedIds[i]];
-            int j = board.findByKey(tileId);
+            PlayingCard j = board.findByKey(tileId);
             board.remove(j);
         }
         PlayingCard piece1 = board.getFirstPiece();

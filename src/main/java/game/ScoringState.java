@@ -23,23 +23,23 @@ public class ScoringState extends TableScreen
 
 		// setup the program state
 		Board myHand = context.seats[0].getHand();
-		context.trainState.begin();
+		context.trainState.clearEntries();
 		// Start and end positions are recorded around the layout, so trainState animates the hand
 		// between them.
-		context.trainState.recordStart(myHand);
-		context.scoreBoard.layoutHand(myHand, false);
-		context.trainState.recordEnd(myHand);
-		context.trainState.prepare();
-		context.trainState.start(false);
+		context.trainState.prepareAll(myHand);
+		context.scoreBoard.stackLayout(myHand, false);
+		context.trainState.snapAll(myHand);
+		context.trainState.removeArrived();
+		context.trainState.layoutTargets(false);
 
 		// If nothing moved, the still sound plays instead.
-		if(context.trainState.isRunning())
+		if(context.trainState.hasEntries())
 		{
-			context.sounds.playMoving();
+			context.sounds.playMove();
 		}
 		else
 		{
-			context.sounds.playStill();
+			context.sounds.playNoAlign();
 		}
 	}
 
@@ -48,13 +48,13 @@ public class ScoringState extends TableScreen
 	public void onTap()
 	{
 		super.onTap();
-		if(!context.trainState.isRunning())
+		if(!context.trainState.hasEntries())
 		{
 			// The exit happens only after the animation has finished.
 			context.hasDrawn = false;
 			pendingState = exitState;
 		}
 
-		context.trainState.update();
+		context.trainState.interpolate();
 	}
 }

@@ -15,9 +15,9 @@ public class ScrollScreen extends TableScreen {
         if (lastValue != t)
         {
             float delta = t - lastValue;
-            float dirX = context.layout.maxDistance;
+            float dirX = context.stats.maxDistance;
             for (int i = 0; i < context.playerTrain.size(); i++) {
-                Domino d = context.playerTrain.getCard(i);
+                Domino d = context.playerTrain.getPiece(i);
                 d.posX += delta * dirX;
             }
         }
@@ -26,8 +26,8 @@ public class ScrollScreen extends TableScreen {
         drawPlayedTiles();
         drawHeader();
         context.rules.drawShadow(0.5f * (1 - progress()));
-        Vec2 pos = context.layout.center;
-        float dirX = context.layout.maxDistance;
+        Vec2 pos = context.stats.center;
+        float dirX = context.stats.maxDistance;
         context.rules.drawBox(pos.x + progress() * dirX, pos.y);
         context.rules.drawTiles(context.playerTrain);
         this.drawExtras();
@@ -41,14 +41,14 @@ public class ScrollScreen extends TableScreen {
         super.reset();
         // Starts from the current progress so the first frame doesn't jump.
         lastValue = progress();
-        context.sounds.playSlide();
+        context.sounds.playShift();
     }
 
     @Override
     public void onRelease(int x, int y)
     {
-        context.sounds.playSlide();
-        startTimer(nextScreen);
+        context.sounds.playShift();
+        startTimer(exitState);
     }
 
     @Override

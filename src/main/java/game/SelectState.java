@@ -22,7 +22,7 @@ public class SelectState extends TableScreen
 		drawHeader();
 
 		// draw the moving piece
-		context.rules.drawPiece(cursorCard);
+		context.rules.drawTileNormal(cursorCard);
 
 		drawExtras();
 		drawOverlay();
@@ -60,7 +60,7 @@ public class SelectState extends TableScreen
 		}
 
 		// The start must be recorded before posX and posY are overwritten below.
-		core.trainState.recordPieceStart(cursorCard);
+		core.trainState.prepareTarget(cursorCard);
 
 		// place the piece behind the last one in the train if found
 		Domino piece = slotInfo.getLastPiece();
@@ -80,10 +80,10 @@ public class SelectState extends TableScreen
 
 		cursorCard.posY = core.stats.slotCenterX(active);
 
-		core.trainState.recordPieceEnd(cursorCard);
+		core.trainState.snapToTarget(cursorCard);
 
 		// show the new state
-		core.trainState.start(false);
+		core.trainState.layoutTargets(false);
 
 		// display the counts of the current train
 		pending = core.currentTrainIndex;
@@ -95,7 +95,7 @@ public class SelectState extends TableScreen
 			pending = -1;
 		}
 
-		core.sounds.playPlace();
+		core.sounds.playTrainMove();
 	}
 
 	// handle action messages
@@ -104,11 +104,11 @@ public class SelectState extends TableScreen
 	{
 		super.onTap();
 
-		if(!context.trainState.isRunning())
+		if(!context.trainState.hasEntries())
 		{
 			if(context.currentPlayer.isAi())
 			{
-				context.scoreBoard.layoutOpponentHand(context.currentPlayer.getIndex(), context.currentPlayer.getHand());
+				context.scoreBoard.centerRow(context.currentPlayer.getIndex(), context.currentPlayer.getHand());
 			}
 
 			// put the piece back on the train
@@ -117,6 +117,6 @@ public class SelectState extends TableScreen
 			pendingState = exitState;
 		}
 
-		context.trainState.update();
+		context.trainState.interpolate();
 	}
 }

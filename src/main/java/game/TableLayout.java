@@ -78,7 +78,7 @@ public class TableLayout extends RectMetrics {
         r.copyFrom(fullArc());
         // The arc is split into players + 1 bands. With 4 players and a bottom of 225, each band
         // is 45 units and index 0 covers 180..225.
-        float slotHeight = height(r) / (players + 1);
+        float slotHeight = getHeight(r) / (players + 1);
         float start = r.top + index * slotHeight;
         r.top = start;
         r.bottom = start + slotHeight;

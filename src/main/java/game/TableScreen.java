@@ -13,16 +13,16 @@ class TableScreen extends TouchListener {
 
 	/**
 	 * While timed, this returns the fraction still remaining, from 1 down to 0. It returns 1
-	 * before the timer starts or once it has passed. During a transition it returns the elapsed
+	 * before the timer starts and 0 once it has passed. During a transition it returns the elapsed
 	 * fraction instead, capped at 1. Example: with a 4 s duration and 1 s left, timed gives 0.25
 	 * and a transition gives 0.75.
 	 */
 	protected float progress() {
 		float result = 0.0f;
-		double now = context.timeSource.currentTimeSeconds();
+		double now = context.audio.currentTimeSeconds();
 		if (timed) {
 			double remain = timeoutAt - now;
-			if (remain < 0.0) {
+			if (timeoutAt < 0.0) {
 				result = 1.0f;
 			} else {
 				float percent = (float) (remain / timerDuration());
@@ -55,7 +55,7 @@ class TableScreen extends TouchListener {
 		if (pendingTransition) {
 			return;
 		}
-		double now = context.timeSource.currentTimeSeconds();
+		double now = context.audio.currentTimeSeconds();
 		if (timed) {
 			// The transition lasts as long as the countdown has already run. Example: 4 s duration
 			// with 1 s left gives progress 0.25, so the transition takes 3 s.
@@ -66,13 +66,13 @@ class TableScreen extends TouchListener {
 		}
 		timed = false;
 		pendingTransition = true;
-		pendingState = state;
+		exitState = state;
 	}
 
 	void drawPlayerRows(int currentPlayer, boolean guide) {
 		for (int i = 0; i < context.round.players; i++) {
 			if (i != 0) {
-				Position point = context.stats.getSlotPos(i);
+				Vec2 point = context.stats.labelCenter(i);
 				// A currentPlayer of -1 matches no seat, so every slot gets style 0. Seat 0 has no
 				// slot, so connector indices start at i - 1.
 				boolean ready = i == currentPlayer;
@@ -80,17 +80,17 @@ class TableScreen extends TouchListener {
 				if (ready) {
 					style = guide ? 4 : 2;
 				}
-				context.connectors.drawSlot(i - 1, style, point);
+				context.faceCache.drawFace(i - 1, style, point);
 				context.rules.drawCount(i, context.seats[i].getHand().size());
 			}
 		}
 	}
 
 	protected void drawTileCounts(int currentPlayer) {
-		for (int i = 0; i < context.stockPile.size(); i++) {
-			Board piece = context.stockPile.get(i);
-			float x = context.stockPile.getX(i);
-			float y = context.stats.getSlotY(i);
+		for (int i = 0; i < context.stockPile.getSize(); i++) {
+			Board piece = context.stockPile.getSlot(i);
+			float x = context.stockPile.getScore(i);
+			float y = context.stats.slotCenterX(i);
 			piece.getHidden();
 			// The current player's slot gets no marker. Only kinds 3 and 4 draw one.
 			if (i != currentPlayer) {
@@ -107,9 +107,9 @@ class TableScreen extends TouchListener {
 	}
 
 	protected void drawFrame() {
-		context.batch.begin();
+		context.backgroundScreen.drawMountains();
 		drawPlayerHands();
-		context.batch.end();
+		context.backgroundScreen.drawPath();
 		drawHand();
 	}
 
@@ -133,8 +133,8 @@ class TableScreen extends TouchListener {
 	}
 
 	protected void drawPlayerHands() {
-		for (int i = 0; i < context.stockPile.size(); i++) {
-			context.rules.drawHandFlat(context.stockPile.get(i));
+		for (int i = 0; i < context.stockPile.getSize(); i++) {
+			context.rules.drawHandFlat(context.stockPile.getSlot(i));
 		}
 	}
 
@@ -146,9 +146,9 @@ class TableScreen extends TouchListener {
 
 	void drawHeader() {
 		context.rules.drawBackButton();
-		context.rules.drawTable();
+		context.rules.drawEndButton();
 		context.rules.drawSmallButton();
-		context.rules.drawScore(context.playerTrain.getScore());
+		context.rules.drawScore(context.playerTrain.size());
 	}
 
 	void drawPlayedTiles() {
@@ -171,66 +171,66 @@ class TableScreen extends TouchListener {
 			// "...".
 			lastRound++;
 		}
-		Rect bounds = context.stats.getScoreBounds();
+		Rect bounds = context.stats.fullArc();
 		int rows = context.round.players + 1;
 		float left = bounds.left;
 		float top = bounds.top;
 		// There are always 13 columns. Columns at or beyond maxTiles draw only the empty cell.
 		float cellWidth = (bounds.right - left) / 13;
 		float cellHeight = (bounds.bottom - top) / rows;
-		Font scoreFont = context.rules.scoreFont;
-		Font headerFont = context.rules.headerFont;
+		BitmapFont scoreFont = context.rules.font;
+		BitmapFont headerFont = context.rules.fontOff;
 		for (int row = 0; row < rows; row++) {
 			for (int col = 0; col < 13; col++) {
 				float cellX = (col + 0.5f) * cellWidth + left;
 				float cellY = (row + 0.5f) * cellHeight + top;
-				context.rules.drawCell(cellX, cellY);
+				context.rules.drawPlainButton(cellX, cellY);
 				if (col < context.round.maxTiles) {
 					if (row == 0) {
-						headerFont.setScale(1.0f);
-						headerFont.drawText("" + (col + 1), cellX, cellY, 0, 0);
+						headerFont.setUniformScale(1.0f);
+						headerFont.drawString("" + (col + 1), cellX, cellY, 0, 0);
 					} else {
-						scoreFont.setScale(0.8f);
-						headerFont.setScale(0.8f);
+						scoreFont.setUniformScale(0.8f);
+						headerFont.setUniformScale(0.8f);
 						if (col < lastRound) {
 							// 自己的成绩排在最后一行
 							int seat = row % context.round.players;
-							int score = context.seats[seat].getRoundScore(col);
+							int score = context.seats[seat].getCount(col);
 							boolean unchanged;
 							// A score equal to the previous round's is drawn in the header font to
 							// show no change. In column 0 this means a score of zero.
 							if (col > 0) {
-								unchanged = score == context.seats[seat].getRoundScore(col - 1);
+								unchanged = score == context.seats[seat].getCount(col - 1);
 							} else {
 								unchanged = score == 0;
 							}
 							if (unchanged) {
 								// Scores above 99 are narrowed to 0.75 width so three digits fit.
 								if (score > 99) {
-									headerFont.setScaleXY(0.75f, 0.8f);
+									headerFont.setSize(0.75f, 0.8f);
 								}
-								headerFont.drawText("" + score, cellX, cellY, 0, 0);
+								headerFont.drawString("" + score, cellX, cellY, 0, 0);
 							} else {
 								if (score > 99) {
-									scoreFont.setScaleXY(0.75f, 0.8f);
+									scoreFont.setSize(0.75f, 0.8f);
 								}
-								scoreFont.drawText("" + score, cellX, cellY, 0, 0);
+								scoreFont.drawString("" + score, cellX, cellY, 0, 0);
 							}
 						} else if (!highlight && col == lastRound) {
-							scoreFont.drawText("...", cellX, cellY, 0, 0);
+							scoreFont.drawString("...", cellX, cellY, 0, 0);
 						} else {
-							scoreFont.drawText("-", cellX, cellY, 0, 0);
+							scoreFont.drawString("-", cellX, cellY, 0, 0);
 						}
 					}
 				}
 			}
 		}
-		Font labelFont = context.rules.labelFont;
-		labelFont.setScale(1.0f);
-		Rect titleBounds = context.stats.getCellBounds(context.round.players);
-		labelFont.drawText("Round " + (context.round.current + 1), (titleBounds.left + titleBounds.right) / 2.0f, (titleBounds.top + titleBounds.bottom) / 2.0f, 0, 0);
-		Position me = context.stats.getSlotPos(0);
-		labelFont.drawText("Me", me.x, me.y, 0, 0);
+		BitmapFont labelFont = context.rules.fontDark;
+		labelFont.setUniformScale(1.0f);
+		Rect titleBounds = context.stats.slotRect(context.round.players);
+		labelFont.drawString("Round " + (context.round.current + 1), (titleBounds.left + titleBounds.right) / 2.0f, (titleBounds.top + titleBounds.bottom) / 2.0f, 0, 0);
+		Vec2 me = context.stats.labelCenter(0);
+		labelFont.drawString("Me", me.x, me.y, 0, 0);
 	}
 
 	protected void drawHand() {
@@ -241,10 +241,10 @@ class TableScreen extends TouchListener {
 		if (!isInside(x, y)) {
 			return;
 		}
-		int id = context.buttons.hitTest(x, y);
+		int id = context.renderer.regionAt(x, y);
 		if (id == 999) {
 			context.sounds.playClick();
-			nextState = 2;
+			pendingState = 2;
 		}
 	}
 
@@ -254,18 +254,18 @@ class TableScreen extends TouchListener {
 		if (player.getNext() == null) {
 			return;
 		}
-		boolean anyUnlocked = context.stockPile.hasUnlocked();
-		for (int i = 0; i < context.stockPile.size(); i++) {
-			Board board = context.stockPile.get(i);
+		boolean anyUnlocked = context.stockPile.anyFlagged();
+		for (int i = 0; i < context.stockPile.getSize(); i++) {
+			Board board = context.stockPile.getSlot(i);
 			slotKinds[i] = 0;
 			slotActive[i] = false;
-			if (board.getFlipped() && !context.stockPile.isLocked(i)) {
+			if (board.getFlipped() && !context.stockPile.getSlot(i).getHidden()) {
 				slotKinds[i] = 3;
 			}
 			// While any board is unlocked, only face-up, unblocked boards are active, and they get
 			// 4, which overrides 3. Otherwise playable boards get 1 unless already marked 3.
 			if (anyUnlocked) {
-				slotActive[i] = board.isTopFaceUp() && !context.stockPile.isBlocked(i);
+				slotActive[i] = board.isTopFaceUp() && !context.stockPile.isLastAndDouble(i);
 				if (slotActive[i]) {
 					slotKinds[i] = 4;
 				}
@@ -281,7 +281,7 @@ class TableScreen extends TouchListener {
 
 	@Override
 	public void onBack() {
-		context.batch.clear();
+		context.backgroundScreen.drawBackdrop();
 		drawOverlay();
 	}
 
@@ -296,9 +296,9 @@ class TableScreen extends TouchListener {
 			slotKinds[i] = 0;
 		}
 		updateSlotKinds();
-		context.buttons.clear();
+		context.renderer.reset();
 		// Id 999 covers the whole stats bounds, and handleTap sends it to state 2.
-		context.buttons.addButton(999, context.stats.bounds);
+		context.renderer.addRect(999, context.stats.rightEdge);
 	}
 
 	@Override
@@ -308,13 +308,13 @@ class TableScreen extends TouchListener {
 		if (timed) {
 			// 如果 计时器为 -1,则赋值当前时间+计时器时间
 			if (timeoutAt < 0.0) {
-				timeoutAt = context.timeSource.currentTimeSeconds() + timerDuration();
+				timeoutAt = context.audio.currentTimeSeconds() + timerDuration();
 			}
 			// The countdown switches off once progress reaches 0.
 			timed &= progress() > 0.0f;
 		}
-		if (pendingTransition && timeoutAt < context.timeSource.currentTimeSeconds()) {
-			nextState = pendingState;
+		if (pendingTransition && timeoutAt < context.audio.currentTimeSeconds()) {
+			pendingState = exitState;
 		}
 	}
 

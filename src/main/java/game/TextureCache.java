@@ -1,21 +1,23 @@
 package game;
 
+import com.badlogic.gdx.graphics.Texture;
+
 import java.util.ArrayList;
 
 class TextureCache extends GameBase2
 {
 	ArrayList entries = new ArrayList();
 
-	private f.j_2 tryLoad(String name)
+	private Texture tryLoad(String name)
 	{
-		f.j_2 image = null;
+		Texture image = null;
 		try
 		{
 			// Any load failure becomes null, so the caller can try the next resolution.
-			image = new f.j_2(name);
-			image.t(
-				f.j_2.a_2.Linear,
-				f.j_2.a_2.Linear
+			image = new Texture(name);
+			image.setFilter(
+				Texture.TextureFilter.Linear,
+				Texture.TextureFilter.Linear
 				);
 
 			return image;
@@ -34,7 +36,7 @@ class TextureCache extends GameBase2
 		String _end = fileName.substring(_len - 3);
 
 		// default values given to the image being loaded
-		f.j_2 image = null;
+		Texture image = null;
 		float scale = 1.0f;
 
 		// load from the hires image

@@ -1,5 +1,8 @@
 package game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+
 import java.util.ArrayList;
 
 // Keeps assets loaded by file name, addressed by index.
@@ -11,7 +14,7 @@ public class TileAtlas extends GameBase2 {
     // Loads the named file and returns its index in the list.
     public int addBitmap(String fileName) {
         // Indexes follow load order: the first file gets 0, the next 1, and so on.
-        b.b_2 bitmap = a.i_2.c.h(a.i_2.e.b(fileName));
+        Sound bitmap = Gdx.audio.newSound(Gdx.files.internal(fileName));
         this.bitmaps.add(bitmap);
         return this.bitmaps.size() - 1;
     }
@@ -21,7 +24,7 @@ public class TileAtlas extends GameBase2 {
         // Out-of-range indexes return before the cast and call.
         if (index < 0) { return; }
         if (index >= this.bitmaps.size()) { return; }
-        ((b.b_2)this.bitmaps.get(index)).m(1.0F);
+        ((Sound)this.bitmaps.get(index)).play(1.0F);
     }
 
 

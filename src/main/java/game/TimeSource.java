@@ -1,12 +1,14 @@
 package game;
 
+import com.badlogic.gdx.utils.TimeUtils;
+
 public class TimeSource extends GameBase2
 {
 	public double currentTimeSeconds()
 	{
 		// Millisecond count. The split below keeps the sub-second part exact before it becomes a
 		// double.
-		long deltaTime = k.r.a();
+		long deltaTime = TimeUtils.millis();
 
 		// convert millis into seconds
 		long seconds = deltaTime / 1000L;

@@ -2,8 +2,8 @@ package game;
 
 class TouchListener extends Renderer {
 
-    public int x = 0;
-    public int y = 0;
+    public int pendingState = 0;
+    public int exitState = 0;
 
     public void onDrag(int x, int y) {
     }
@@ -15,8 +15,8 @@ class TouchListener extends Renderer {
     }
 
     public void reset() {
-        this.x = 0;
-        this.y = 0;
+        this.pendingState = 0;
+        this.exitState = 0;
     }
 
     /**

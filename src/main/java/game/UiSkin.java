@@ -127,18 +127,18 @@ public class UiSkin extends BoardLayout {
 
     // Draws the score label
     void drawScore(int score) {
-        placeSprite(mediumButtons[9],
-            context.screen.rightBox);
+        placeAtCenter(mediumButtons[9],
+            context.stats.rightBox);
         BitmapFont font = getDarkFont();
         font.setUniformScale(1.0f);
-        Vec2 pos = context.screen.labelOrigin;
+        Vec2 pos = context.stats.labelOrigin;
         font.drawString(score + "", pos.x, pos.y, 0, 0);
     }
 
     void drawCount(int player, int count) {
         // Counts below 1 draw nothing.
         if (count < 1) { return; }
-        Vec2 pos = context.screen.cardCenter(player);
+        Vec2 pos = context.stats.cardCenter(player);
         BitmapFont font = this.fontDark;
         font.setUniformScale(1.0f);
         // The number is drawn above and "left" at half size below; the font stays at 0.5
@@ -151,7 +151,7 @@ public class UiSkin extends BoardLayout {
     void drawActiveMarker(float x, float y) {
         Sprite sprite = markers[1][1];
         // Scale oscillates between 0.90 and 1.00 once per second.
-        sprite.setScale(0.95f + 0.05f * (float)Math.sin(context.timeSource.currentTimeSeconds() * 2 * Math.PI));
+        sprite.setScale(0.95f + 0.05f * (float)Math.sin(context.audio.currentTimeSeconds() * 2 * Math.PI));
         drawGlyph(sprite, x, y);
         drawGlyph(markers[0][1], x, y);
     }
@@ -160,7 +160,7 @@ public class UiSkin extends BoardLayout {
         drawGlyph(markers[0][0], x, y);
         Sprite sprite = markers[1][0];
         // Scale swings between 0 and 1 with a two-second period.
-        sprite.scale = 0.5f + 0.5f * (float)Math.sin(context.timeSource.currentTimeSeconds() * Math.PI);
+        sprite.scale = 0.5f + 0.5f * (float)Math.sin(context.audio.currentTimeSeconds() * Math.PI);
         drawGlyph(sprite, x, y);
     }
 
@@ -169,7 +169,7 @@ public class UiSkin extends BoardLayout {
         // Fit-to-screen is turned off so the shadow covers the whole view, and it is restored
         // after drawing.
         setFitToScreen(false);
-        sprite.scaleTo(viewWidth, viewHeight);
+        sprite.scaleTo(width, height);
         // alpha is stored as scale times 0.75, so 1.0 becomes 0.75.
         sprite.scale = alpha * 0.75f;
         drawGlyphAt(sprite, 0, 0);
@@ -207,7 +207,7 @@ public class UiSkin extends BoardLayout {
     }
 
     void drawSmallButton() {
-        placeSprite(smallButtons[2], context.screen.startArc());
+        placeAtCenter(smallButtons[2], context.stats.startArc());
     }
 
     void drawPlainButton(float x, float y) {
@@ -234,13 +234,13 @@ public class UiSkin extends BoardLayout {
     }
 
     void drawEndButton() {
-        placeSprite(smallButtons[1],
-            context.screen.endArc());
+        placeAtCenter(smallButtons[1],
+            context.stats.endArc());
     }
 
     void drawBackButton() {
-        placeSprite(smallButtons[0],
-            context.screen.rightEdge);
+        placeAtCenter(smallButtons[0],
+            context.stats.rightEdge);
     }
 
     void drawShadowFull() {

@@ -2,19 +2,19 @@ package com.velnenia.mexicantrain;
 
 import android.os.Bundle;
 
-import c.a_2;
-import c.c_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import game.MainApp;
 
-public class AndroidLauncher extends a_2 {
+public class AndroidLauncher extends AndroidApplication {
 
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2 configuration = new c_2();
+        AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         // The app starts with a default-constructed configuration that is left unchanged.
-        B(new MainApp(), configuration);
+        initialize(new MainApp(), configuration);
     }
 
 

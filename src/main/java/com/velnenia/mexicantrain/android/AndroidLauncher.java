@@ -2,18 +2,18 @@ package com.velnenia.mexicantrain.android;
 
 import android.os.Bundle;
 
-import k.b_2;
-import k.d_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
-import x.a0;
+import game.MainApp;
 
-public class AndroidLauncher extends b_2 {
+public class AndroidLauncher extends AndroidApplication {
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		d_2 config = new d_2();
-		// Set before the F call, so the config already holds it when passed.
-		config.s = true;
-		F(new a0(), config);
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		// Set before the initialize call, so the config already holds it when passed.
+		config.useImmersiveMode = true;
+		initialize(new MainApp(), config);
 	}
 }

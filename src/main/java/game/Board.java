@@ -1,11 +1,11 @@
 package game;
 
-public class Player extends TileSet
+public class Board extends TileSet
 {
     private boolean flipped;
     private boolean hidden;
 
-    Player(boolean init)
+    Board(boolean init)
     {
         super(init);
         this.flipped = false;
