@@ -227,14 +227,14 @@ public class BoardLayout2 extends ExpiringList {
       return;
     } else {
       float tw = context.stats.defaultSize();
-      Rect rect = context.stats.slotRect(slot);
-      float spa = context.stats.startArc().left + tw * 0.5f;
+      Rect rect = context.stats.arcSlot(slot);
+      float spa = rect.left + tw * 0.5f;
       int n = 0;
       if (slot == context.round.players) {
         n = 1;
       }
       spa = spa - (n * tw);
-      float overhang = (context.stats.startArc().left + (n + board.size()) * tw) - rect.right;
+      float overhang = (rect.left + (n + board.size()) * tw) - rect.right;
       // Shifts left a tile at a time until overhang <= 1 - tw: left 0, tw 10, 5 tiles and right 40
       // give two shifts and a first centre at -15.
       while (overhang + tw - 1.0f > 0.0f) {

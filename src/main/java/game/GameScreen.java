@@ -72,8 +72,8 @@ public class GameScreen extends Renderer
 			// transform the coordinates into device-independent units
 			state.unproject(touchPoint);
 
-			// A drag is dispatched to onRelease.
-			state.onRelease(
+			// A drag is dispatched to onDrag.
+			state.onDrag(
 				touchPoint.posX,
 				touchPoint.posY
 				);
@@ -92,7 +92,7 @@ public class GameScreen extends Renderer
 			state.unproject(touchPoint);
 
 			// send the touchpoint to the screen
-			state.onDrag(
+			state.onRelease(
 				touchPoint.posX,
 				touchPoint.posY
 				);

@@ -107,9 +107,9 @@ class TableScreen extends TouchListener {
 	}
 
 	protected void drawFrame() {
-		context.backgroundScreen.drawMountains();
-		drawPlayerHands();
 		context.backgroundScreen.drawPath();
+		drawPlayerHands();
+		context.backgroundScreen.drawMountains();
 		drawHand();
 	}
 
