@@ -95,8 +95,8 @@ public class BoardLayout2 extends ExpiringList {
         int pos = col + row * columns;
         if (pos < 91 && !positions[pos]) {
           positions[pos] = true;
-          float x = bounds.left + col * width / (columns - 1);
-          float y = bounds.top + row * height / (rows - 1);
+          float x = bounds.left + col * width / Math.max(columns - 1, 1);
+          float y = bounds.top + row * height / Math.max(rows - 1, 1);
           Domino tile = board.getPiece(i);
           tile.posX = x;
           tile.posY = y;

@@ -93,7 +93,7 @@ public class Player extends GameBase2 {
             if (isTopFacing) {
                 // With top-facing tracks, only visible tracks with a face-up top add the rank of
                 // their last tile.
-                if (!context.stockPile.getSlot(n).getHidden() && track.isTopFaceUp()) {
+                if (!context.stockPile.getSlot(n).getHidden() && track.isTopFaceUp() && track.getLastPiece().selected) {
                     int rank = track.getLastPiece().getRank();
                     context.deck.applyMask(this.hand, rank);
                 }

@@ -79,12 +79,97 @@ final class GameWindow {
 
     /** The screen on show, read from MainApp's controller. */
     TouchListener screen() {
-        return call(() -> {
+        Callable<TouchListener> read = () -> {
             java.lang.reflect.Field field = MainApp.class.getDeclaredField("screen");
             field.setAccessible(true);
             GameController controller = (GameController) field.get(app);
             return controller == null ? null : controller.state;
+        };
+        try {
+            return Thread.currentThread() == loop ? read.call() : call(read);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    GameController controller() {
+        try {
+            java.lang.reflect.Field field = MainApp.class.getDeclaredField("screen");
+            field.setAccessible(true);
+            return (GameController) field.get(app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Lays out a 3-player table after the first deal: tiles are written as two digits,
+     * suit then rank (95 is 9|5); trains[0..2] are the seats' trains and trains[3] the public one.
+     * Then asks GameController for the turn of the given seat [13].
+     */
+    void arrange(int seat, int[][] hands, int[][] trains, int... boneyard) {
+        run(() -> {
+            Game g = Game.instance();
+            g.trainState.clearEntries();
+            for (int i = 0; i < 3; i++) {
+                fill(g.seats[i].getHand(), hands[i], i == 0);
+                fill(g.seats[i].getSpare(), trains[i], true);
+                g.seats[i].getSpare().setFlipped(false);
+                g.seats[i].getSpare().setHidden(false);
+            }
+            fill(g.publicTrain, trains[3], true);
+            fill(g.playerTrain, boneyard, false);
+            g.scoreBoard.stackLayout(g.seats[0].getHand(), false);
+            for (int i = 1; i < 3; i++) g.scoreBoard.centerRow(i, g.seats[i].getHand());
+            for (int i = 0; i < 4; i++) g.scoreBoard.alignToSlot(i, g.stockPile.getSlot(i));
+            g.scoreBoard.arrangeGrid(g.playerTrain, g.stats.panelRect);
+            g.currentPlayer = g.seats[seat];
+            g.turnCount = 0;
+            g.hasDrawn = false;
+            controller().animateFrames(13);
         });
+    }
+
+    private static void fill(Board board, int[] tiles, boolean faceUp) {
+        board.clear();
+        for (int t : tiles) {
+            PlayingCard card = new PlayingCard(-1);
+            card.setValue(t / 10, t % 10);
+            card.flipped = faceUp;
+            board.add(card);
+        }
+    }
+
+    /** Drags the hand tile with the given two digits onto the row of the given train slot. */
+    void dragToTrain(int tile, int slot) {
+        float[] from = call(() -> {
+            PlayingCard card = find(Game.instance().seats[0].getHand(), tile);
+            return new float[] {card.posX, card.posY, Game.instance().stats.slotCenterX(slot)};
+        });
+        press((int) from[0], (int) from[1]);
+        sleep(250);
+        for (int k = 1; k <= 4; k++) {
+            drag((int) (from[0] + (200 - from[0]) * k / 4), (int) (from[1] + (from[2] - from[1]) * k / 4));
+            sleep(30);
+        }
+        release(200, (int) from[2]);
+    }
+
+    static PlayingCard find(Board board, int tile) {
+        for (int i = 0; i < board.size(); i++) {
+            PlayingCard card = board.getPiece(i);
+            if (card.matchesPair(tile / 10, tile % 10)) return card;
+        }
+        return null;
+    }
+
+    /** The tiles of a board as two digits each, suit then rank. */
+    static String tiles(Board board) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < board.size(); i++) {
+            text.append(i > 0 ? " " : "").append(board.getPiece(i).getSuit()).append(board.getPiece(i).getRank());
+        }
+        return text.toString();
     }
 
     /** Waits until the given kind of screen is on show and returns it. */
@@ -130,6 +215,7 @@ final class GameWindow {
             Thread.currentThread().interrupt();
         }
         loop = null;
+        Gdx.app = null;
     }
 
     static void sleep(long ms) {

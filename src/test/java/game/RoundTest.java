@@ -1,0 +1,111 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Jobs 4 to 8: turns played in one window through MainApp and GameController. */
+public class RoundTest {
+    private static final GameWindow window = new GameWindow("round");
+    private static final int[] NONE = {};
+
+    @BeforeClass
+    public static void start() {
+        window.start().waitFor("the first turn", g -> g.stage == 13);
+    }
+
+    @AfterClass
+    public static void exit() {
+        window.exit();
+    }
+
+    private String train(int slot) {
+        return window.call(() -> GameWindow.tiles(Game.instance().stockPile.getSlot(slot)));
+    }
+
+    private String hand(int seat) {
+        return window.call(() -> GameWindow.tiles(Game.instance().seats[seat].getHand()));
+    }
+
+    private void waitForTurnOf(int seat) {
+        window.waitFor("the turn of seat " + seat, g -> g.currentPlayer.getIndex() == seat && g.trainState.entries.size() == 0);
+        window.waitForScreen(GameScene.class);
+    }
+
+    @Test
+    public void aTileThatFitsJoinsTheTrainTurnedAndOneThatDoesNotGoesBack() {
+        window.arrange(0, new int[][] {{95, 12, 34}, {44}, {66}}, new int[][] {NONE, NONE, NONE, {99}}, 77, 88);
+        waitForTurnOf(0);
+        float[] before = window.call(() -> {
+            PlayingCard c = GameWindow.find(Game.instance().seats[0].getHand(), 12);
+            return new float[] {c.posX, c.posY};
+        });
+        window.dragToTrain(12, 3);
+        GameWindow.sleep(300);
+        assertEquals("a tile that does not fit is refused", "99", train(3));
+        assertEquals("and goes back to its place", before[0], window.call(() -> GameWindow.find(Game.instance().seats[0].getHand(), 12).posX), 0.01);
+
+        window.tap((int) before[0], (int) before[1]);
+        GameWindow.sleep(300);
+        assertTrue("a short tap turns the tile round", hand(0).contains("21"));
+
+        window.dragToTrain(59, 0);
+        window.waitFor("the turn to pass", g -> g.currentPlayer.getIndex() == 1);
+        assertEquals("joins the train turned to meet the open end", "95", train(0));
+        assertTrue(hand(0).equals("34 21"));
+    }
+
+    @Test
+    public void withNothingToPlayTheHumanDrawsAPickedTileFromTheBoneyard() {
+        window.arrange(0, new int[][] {{12}, {44}, {66}}, new int[][] {NONE, NONE, NONE, {99}}, 95, 77);
+        PlayScreen2 pile = window.waitForScreen(PlayScreen2.class);
+        window.waitFor("the boneyard to slide in", g -> !pile.timed);
+        float[] at = window.call(() -> {
+            PlayingCard c = GameWindow.find(Game.instance().playerTrain, 95);
+            return new float[] {c.posX, c.posY};
+        });
+        window.tap((int) at[0], (int) at[1]);
+        waitForTurnOf(0);
+        assertEquals("12 95", hand(0));
+        assertEquals("77", window.call(() -> GameWindow.tiles(Game.instance().playerTrain)));
+    }
+
+    @Test
+    public void whenEverySeatPassesWithAnEmptyBoneyardTheTrainsOpenAndTheRoundEnds() {
+        window.arrange(0, new int[][] {{12}, {34}, {56}}, new int[][] {NONE, NONE, NONE, {99}});
+        window.waitForScreen(DelayScreen.class);
+        window.waitFor("the human's train to open", g -> g.seats[0].getSpare().getFlipped());
+        window.waitForScreen(RoundScreen.class);
+        assertTrue("seat 1 passed too", window.call(() -> Game.instance().seats[1].getSpare().getFlipped()));
+        assertEquals("the round's pips are counted", 3, (int) window.call(() -> Game.instance().seats[0].getCount(0)));
+    }
+
+    @Test
+    public void aDoubleKeepsTheTurnAndTheNextSeatMustAnswerIt() {
+        window.arrange(0, new int[][] {{55, 96, 33}, {51, 92}, {78, 80}}, new int[][] {NONE, NONE, NONE, {99, 95}}, 11);
+        waitForTurnOf(0);
+        window.dragToTrain(55, 3);
+        GameWindow.sleep(1500);
+        waitForTurnOf(0);
+        assertEquals("99 95 55", train(3));
+        window.dragToTrain(96, 0);
+        window.waitFor("seat 1 to answer", g -> g.seats[1].getHand().size() == 1 && g.stockPile.getSlot(3).size() == 4);
+        assertEquals("only the open double may be played on", "99 95 55 51", train(3));
+        assertEquals("", train(1));
+    }
+
+    @Test
+    public void computerSeatsPlayAfterTheirDelayThenDrawAndPass() {
+        window.arrange(1, new int[][] {{22, 34}, {93, 12}, {78, 80}}, new int[][] {NONE, NONE, NONE, {99}}, 44);
+        long started = System.currentTimeMillis();
+        window.waitFor("seat 1 to play", g -> g.seats[1].getHand().size() == 1);
+        assertTrue("after 1.5 s", System.currentTimeMillis() - started >= 1400);
+        assertFalse(hand(1).contains("93"));
+        window.waitFor("seat 2 to draw and pass", g -> g.seats[2].getSpare().getFlipped());
+        assertEquals("78 80 44", hand(2));
+    }
+}
