@@ -9,6 +9,9 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -19,20 +22,41 @@ import java.util.function.Predicate;
 final class GameWindow {
     final File prefs;
     final MainApp app = new MainApp();
-    private Thread loop;
+    /** GLFW is started and ended on one thread, window after window. */
+    private static final ExecutorService WINDOWS = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "game-window");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private static Thread loop;
+    private Future<?> running;
+
+    int width = 640;
+    int height = 360;
 
     GameWindow(String name) {
-        prefs = new File("target/prefs/" + name + "-" + System.nanoTime()).getAbsoluteFile();
+        this(new File("target/prefs/" + name + "-" + System.nanoTime()).getAbsoluteFile());
         prefs.mkdirs();
+    }
+
+    private GameWindow(File prefs) {
+        this.prefs = prefs;
+    }
+
+    /** A second start of the game on the same save. */
+    GameWindow again() {
+        return new GameWindow(prefs);
     }
 
     /** Starts the window and waits until the game has made its first turn or screen. */
     GameWindow start() {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setWindowedMode(640, 360);
+        config.setWindowedMode(width, height);
         config.setPreferencesConfig(prefs.getPath() + "/", Files.FileType.Absolute);
-        loop = new Thread(() -> new Lwjgl3Application(app, config), "game-window");
-        loop.start();
+        running = WINDOWS.submit(() -> {
+            loop = Thread.currentThread();
+            new Lwjgl3Application(app, config);
+        });
         long end = System.currentTimeMillis() + 30000;
         while (screen() == null && System.currentTimeMillis() < end) sleep(20);
         return this;
@@ -79,17 +103,8 @@ final class GameWindow {
 
     /** The screen on show, read from MainApp's controller. */
     TouchListener screen() {
-        Callable<TouchListener> read = () -> {
-            java.lang.reflect.Field field = MainApp.class.getDeclaredField("screen");
-            field.setAccessible(true);
-            GameController controller = (GameController) field.get(app);
-            return controller == null ? null : controller.state;
-        };
-        try {
-            return Thread.currentThread() == loop ? read.call() : call(read);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        if (Thread.currentThread() != loop) return call(this::screen);
+        return controller() == null ? null : controller().state;
     }
 
     GameController controller() {
@@ -207,14 +222,14 @@ final class GameWindow {
     }
 
     void exit() {
-        if (loop == null) return;
+        if (running == null) return;
         Gdx.app.postRunnable(() -> Gdx.app.exit());
         try {
-            loop.join(10000);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+            running.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError("the window did not close", e);
         }
-        loop = null;
+        running = null;
         Gdx.app = null;
     }
 
