@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4 to 8: turns played in one window through MainApp and GameController. */
+/** Jobs 4 to 11: turns played in one window through MainApp and GameController. */
 public class RoundTest {
     private static final GameWindow window = new GameWindow("round");
     private static final int[] NONE = {};
@@ -107,5 +107,58 @@ public class RoundTest {
         assertFalse(hand(1).contains("93"));
         window.waitFor("seat 2 to draw and pass", g -> g.seats[2].getSpare().getFlipped());
         assertEquals("78 80 44", hand(2));
+    }
+
+    private GameScene humanTurn(int[] hand, int... publicTrain) {
+        window.arrange(0, new int[][] {hand, {44}, {66}}, new int[][] {NONE, NONE, NONE, publicTrain}, 77, 88);
+        return window.waitForScreen(GameScene.class);
+    }
+
+    private int row(int slot) {
+        return (int) (float) window.call(() -> Game.instance().stats.slotCenterX(slot));
+    }
+
+    @Test
+    public void theHintShowsTheTileThePlannerPicksAndWhereItGoes() {
+        GameScene scene = humanTurn(new int[] {12, 34, 95}, 99);
+        window.tap(20, row(0));
+        window.waitFor("the hint", g -> scene.gotTap);
+        assertEquals("95", window.call(() -> "" + scene.hovered.getSuit() + scene.hovered.getRank()));
+        assertTrue(window.call(() -> Game.instance().stockPile.canPlayOn(scene.hovered, scene.hoveredSlot)));
+    }
+
+    @Test
+    public void sortingLaysTheHandOutAsAChainFromTheOpenEndThenPlainlyAgain() {
+        humanTurn(new int[] {12, 34, 59, 15, 31, 67, 78}, 99);
+        window.tap(80, row(0));
+        window.waitFor("the sorted hand", g -> g.hasDrawn && g.trainState.entries.size() == 0);
+        window.waitForScreen(GameScene.class);
+        assertEquals("95 51 13 34", window.call(() -> GameWindow.tiles(Game.instance().seats[0].getHand())).substring(0, 11));
+        float chainRow = window.call(() -> Game.instance().stats.boundsArc().top + TableLayout.gap() / 2);
+        assertEquals("the chain has the first row", chainRow, window.call(() -> Game.instance().seats[0].getHand().getPiece(3).posY), 0.01);
+
+        window.tap(80, row(0));
+        window.waitFor("the plain hand", g -> !g.hasDrawn && g.trainState.entries.size() == 0);
+        window.waitForScreen(GameScene.class);
+        assertFalse(chainRow == window.call(() -> GameWindow.find(Game.instance().seats[0].getHand(), 34).posY));
+    }
+
+    @Test
+    public void pressingATrainRowShowsItsTilesUntilRelease() {
+        humanTurn(new int[] {12, 53}, 99, 95);
+        window.press(400, row(3));
+        DealScreen look = window.waitForScreen(DealScreen.class);
+        assertEquals("99 95", window.call(() -> GameWindow.tiles(look.deck)));
+        window.release(400, row(3));
+        window.waitForScreen(GameScene.class);
+    }
+
+    @Test
+    public void pressingTheCountBoxSlidesTheBoneyardInUntilRelease() {
+        humanTurn(new int[] {12, 53}, 99, 95);
+        window.press(530, 25);
+        window.waitForScreen(ScrollScreen.class);
+        window.release(530, 25);
+        window.waitForScreen(GameScene.class);
     }
 }

@@ -18,38 +18,32 @@ import org.robolectric.RobolectricTestRunner;
 public class AndroidLauncherTest {
     /** Keeps what onCreate hands to initialize; Robolectric has no EGL for AndroidGraphics. */
     public static class Launcher extends AndroidLauncher {
-        ApplicationListener listener;
-        AndroidApplicationConfiguration config;
-
+        Object[] handed;
         @Override
         public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
-            this.listener = listener;
-            this.config = config;
+            handed = new Object[] {listener, config};
         }
     }
 
     public static class SecondLauncher extends com.velnenia.mexicantrain.android.AndroidLauncher {
-        ApplicationListener listener;
-        AndroidApplicationConfiguration config;
-
+        Object[] handed;
         @Override
         public void initialize(ApplicationListener listener, AndroidApplicationConfiguration config) {
-            this.listener = listener;
-            this.config = config;
+            handed = new Object[] {listener, config};
         }
     }
 
     @Test
     public void theLauncherHandsMainAppToLibgdx() {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).create().get();
-        assertTrue(launcher.listener instanceof MainApp);
-        assertFalse("a default configuration", launcher.config.useImmersiveMode);
+        Object[] handed = Robolectric.buildActivity(Launcher.class).create().get().handed;
+        assertTrue(handed[0] instanceof MainApp);
+        assertFalse("a default configuration", ((AndroidApplicationConfiguration) handed[1]).useImmersiveMode);
     }
 
     @Test
     public void theSecondLauncherHandsMainAppInImmersiveMode() {
-        SecondLauncher launcher = Robolectric.buildActivity(SecondLauncher.class).create().get();
-        assertTrue(launcher.listener instanceof MainApp);
-        assertTrue(launcher.config.useImmersiveMode);
+        Object[] handed = Robolectric.buildActivity(SecondLauncher.class).create().get().handed;
+        assertTrue(handed[0] instanceof MainApp);
+        assertTrue(((AndroidApplicationConfiguration) handed[1]).useImmersiveMode);
     }
 }
