@@ -57,8 +57,7 @@ final class GameWindow {
             loop = Thread.currentThread();
             new Lwjgl3Application(app, config);
         });
-        long end = System.currentTimeMillis() + 30000;
-        while (screen() == null && System.currentTimeMillis() < end) sleep(20);
+        waitFor("the first screen", g -> screen() != null);
         return this;
     }
 
@@ -148,11 +147,17 @@ final class GameWindow {
     private static void fill(Board board, int[] tiles, boolean faceUp) {
         board.clear();
         for (int t : tiles) {
-            PlayingCard card = new PlayingCard(-1);
-            card.setValue(t / 10, t % 10);
+            PlayingCard card = tile(t);
             card.flipped = faceUp;
             board.add(card);
         }
+    }
+
+    /** A tile written as two digits, suit then rank. */
+    static PlayingCard tile(int digits) {
+        PlayingCard card = new PlayingCard(-1);
+        card.setValue(digits / 10, digits % 10);
+        return card;
     }
 
     /** Drags the hand tile with the given two digits onto the row of the given train slot. */
@@ -189,13 +194,8 @@ final class GameWindow {
 
     /** Waits until the given kind of screen is on show and returns it. */
     <T extends TouchListener> T waitForScreen(Class<T> kind) {
-        long end = System.currentTimeMillis() + 30000;
-        while (System.currentTimeMillis() < end) {
-            TouchListener shown = screen();
-            if (kind.isInstance(shown)) return kind.cast(shown);
-            sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + kind.getSimpleName() + ", showing " + screen());
+        waitFor(kind.getSimpleName(), g -> kind.isInstance(screen()));
+        return kind.cast(screen());
     }
 
     InputProcessor input() {

@@ -56,7 +56,7 @@ public class RoundTest {
         window.dragToTrain(59, 0);
         window.waitFor("the turn to pass", g -> g.currentPlayer.getIndex() == 1);
         assertEquals("joins the train turned to meet the open end", "95", train(0));
-        assertTrue(hand(0).equals("34 21"));
+        assertEquals("34 21", hand(0));
     }
 
     @Test

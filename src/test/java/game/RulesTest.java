@@ -29,26 +29,20 @@ public class RulesTest {
         put(game.publicTrain, 99);
     }
 
-    private static PlayingCard tile(int digits) {
-        PlayingCard card = new PlayingCard(-1);
-        card.setValue(digits / 10, digits % 10);
-        return card;
-    }
-
     private static void put(Board board, int... tiles) {
-        for (int t : tiles) board.add(tile(t));
+        for (int t : tiles) board.add(GameWindow.tile(t));
     }
 
     @Test
     public void aTileFitsTheOpenEndAndIsTurnedToMeetIt() {
-        assertTrue("an empty train starts from the engine", game.stockPile.canPlayOn(tile(95), 0));
-        assertTrue("either end may match", game.stockPile.canPlayOn(tile(59), 0));
-        assertFalse(game.stockPile.canPlayOn(tile(12), 0));
-        assertTrue("a tile whose second end meets the train is turned", game.stockPile.matchesEnd(tile(59), 0));
-        assertFalse(game.stockPile.matchesEnd(tile(95), 0));
+        assertTrue("an empty train starts from the engine", game.stockPile.canPlayOn(GameWindow.tile(95), 0));
+        assertTrue("either end may match", game.stockPile.canPlayOn(GameWindow.tile(59), 0));
+        assertFalse(game.stockPile.canPlayOn(GameWindow.tile(12), 0));
+        assertTrue("a tile whose second end meets the train is turned", game.stockPile.matchesEnd(GameWindow.tile(59), 0));
+        assertFalse(game.stockPile.matchesEnd(GameWindow.tile(95), 0));
         put(game.seats[1].getSpare(), 95);
-        assertTrue(game.stockPile.canPlayOn(tile(35), 1));
-        assertFalse("the engine no longer counts once the train has a tile", game.stockPile.canPlayOn(tile(93), 1));
+        assertTrue(game.stockPile.canPlayOn(GameWindow.tile(35), 1));
+        assertFalse("the engine no longer counts once the train has a tile", game.stockPile.canPlayOn(GameWindow.tile(93), 1));
         assertEquals("slot 3 is the public train", game.publicTrain, game.stockPile.getSlot(3));
     }
 

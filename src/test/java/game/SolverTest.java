@@ -19,14 +19,8 @@ public class SolverTest {
     @Test
     public void theHandIsSortedIntoTheChainWithItsEndsTurnedToMeet() {
         Board hand = new Board(true);
-        for (int t : new int[] {12, 34, 59, 15, 31}) {
-            PlayingCard card = new PlayingCard(-1);
-            card.setValue(t / 10, t % 10);
-            hand.add(card);
-        }
-        PlayingCard open = new PlayingCard(-1);
-        open.setValue(9, 9);
-        new RouteSorter().sortHand(hand, open);
+        for (int t : new int[] {12, 34, 59, 15, 31}) hand.add(GameWindow.tile(t));
+        new RouteSorter().sortHand(hand, GameWindow.tile(99));
         assertEquals("95 51 13 34 12", GameWindow.tiles(hand));
     }
 }
