@@ -9,7 +9,8 @@ import game.MainApp;
 public class DesktopLauncher {
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Mexican Train");
+        config.setTitle("Train dominoes");
+        config.setResizable(false);
         config.setWindowedMode(640, 360);
         new Lwjgl3Application(new MainApp(), config);
     }
