@@ -29,9 +29,9 @@ public class BitmapFont2 extends Renderer
 
 	private int charToIndex(char data)
 	{
-		// Characters above 0x100 all share index 0xFF.
+		// Characters from 0x100 up all share index 0xFF.
 		return (
-			(data >= 0x0000 && data <= 0x0100)
+			(data >= 0x0000 && data < 0x0100)
 			? data : 0x00FF
 			);
 	}

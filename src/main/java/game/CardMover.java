@@ -96,9 +96,11 @@ public class CardMover extends ExpiringList {
             if (d.moveX != d.moveY) {
                 float moveDelta = d.moveY - d.moveX;
                 // Takes the short way round, e.g. moveX 10 and moveY 350 sweep 20 degrees through
-                // 360 rather than 340 degrees.
+                // 360 rather than 340 degrees, and moveX 350 and moveY 10 the same 20 the other way.
                 if (moveDelta > 180) {
                     d.angle = (float)(s * (d.moveX + 360) + (1.0 - s) * d.moveY);
+                } else if (moveDelta < -180) {
+                    d.angle = (float)(s * (d.moveX - 360) + (1.0 - s) * d.moveY);
                 } else {
                     d.angle = (float)(s * d.moveX + (1.0 - s) * d.moveY);
                 }

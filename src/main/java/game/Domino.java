@@ -82,16 +82,16 @@ public class Domino extends GameBase2 {
         codec.writeBoolean(this.flipped);
         codec.writeBoolean(this.selected);
         if (hasExtraA()) {
-            codec.writeInt((int)(100 * this.posX));
-            codec.writeInt((int)(100 * this.posY));
+            codec.writeInt(Math.round(100 * this.posX));
+            codec.writeInt(Math.round(100 * this.posY));
         }
         if (hasExtraB()) {
-            codec.writeInt((int)(100 * this.angle));
-            codec.writeInt((int)(100 * this.scale));
+            codec.writeInt(Math.round(100 * this.angle));
+            codec.writeInt(Math.round(100 * this.scale));
         }
         if (hasExtraC()) {
-            codec.writeInt((int)(100 * this.offsetX));
-            codec.writeInt((int)(100 * this.offsetY));
+            codec.writeInt(Math.round(100 * this.offsetX));
+            codec.writeInt(Math.round(100 * this.offsetY));
         }
     }
 

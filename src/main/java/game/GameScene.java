@@ -63,9 +63,9 @@ public class GameScene extends TableScreen {
 	@Override
 	public void onDrag(int x, int y) {
 		if (selected == null) return;
-		int dist = Math.abs(x - startX) + Math.abs(y - startY);
-		// Moving more than 2 pixels, counted as x plus y distance, cancels the tap window, so
-		// release will not swap the tile's ends.
+		float dist = Math.abs(selected.posX + x - startX - selected.spanX) + Math.abs(selected.posY + y - startY - selected.spanY);
+		// Moving more than 2 pixels from where the tile was picked up, counted as x plus y
+		// distance, cancels the tap window, so release will not swap the tile's ends.
 		if (dist > 2) {
 			timerEnd = -1.0D;
 		}

@@ -48,8 +48,8 @@ public class GameSettings extends GameBase2 {
         out.writeInt(this.maxTiles);
         out.writeInt(this.startTiles);
         out.writeBoolean(this.enabled);
-        out.writeInt((int) (this.rawTime * 100.0f));
-        out.writeInt((int) (this.rawScale * 100.0f));
+        out.writeInt(Math.round(this.rawTime * 100.0f));
+        out.writeInt(Math.round(this.rawScale * 100.0f));
         out.writeBoolean(this.flag);
     }
 

@@ -194,12 +194,12 @@ public class TileSet extends GameBase2 {
 
     /**
      * Runs a random number of passes. In each pass every slot swaps with a different, randomly
-     * chosen slot.
+     * chosen slot. A set of one tile has no other slot, so it is left as it is.
      */
     public void shuffle() {
         int i = this.randomInRange(1, 5);
         while (--i >= 0) {
-            for (int j = 0; j < this.count; ++j) {
+            for (int j = 0; j < this.count && this.count > 1; ++j) {
                 int k;
                 while ((k = this.randomInRange(0, this.count - 1)) == j) {
                 }

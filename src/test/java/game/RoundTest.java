@@ -53,10 +53,21 @@ public class RoundTest {
         GameWindow.sleep(300);
         assertTrue("a short tap turns the tile round", hand(0).contains("21"));
 
+        float[] at = window.call(() -> {
+            PlayingCard c = GameWindow.find(Game.instance().seats[0].getHand(), 34);
+            return new float[] {c.posX, c.posY};
+        });
+        window.run(() -> {
+            window.input().touchDown((int) at[0], (int) at[1], 0, 0);
+            for (int k = 1; k <= 5; k++) window.input().touchDragged((int) at[0] + 2 * k, (int) at[1], 0);
+            window.input().touchUp((int) at[0] + 10, (int) at[1], 0, 0);
+        });
+        assertEquals("a quick drag in small steps is no tap", "95 21 34", hand(0));
+
         window.dragToTrain(59, 0);
         window.waitFor("the turn to pass", g -> g.currentPlayer.getIndex() == 1);
         assertEquals("joins the train turned to meet the open end", "95", train(0));
-        assertEquals("34 21", hand(0));
+        assertEquals("21 34", hand(0));
     }
 
     @Test

@@ -80,6 +80,14 @@ public class RulesTest {
         assertFalse("nothing answers the double", game.seats[0].getHand().hasMarked());
     }
 
+    @Test(timeout = 5000)
+    public void aSetOfOneTileIsLeftAsItIsByTheShuffle() {
+        Board one = new Board(true);
+        put(one, 55);
+        one.shuffle();
+        assertEquals("55", GameWindow.tiles(one));
+    }
+
     private static Board marked(Board hand) {
         Board marked = new Board(true);
         hand.copyMarkedTo(marked);
