@@ -53,7 +53,7 @@ public class CardMover extends ExpiringList {
     {
         // Every tile gets the same duration, probabilityB(). With stagger, each later tile's end
         // time is pushed back by delayFactor().
-        double t = context.audio.currentTimeSeconds() + context.round.probabilityB();
+        double t = context.timeSource.currentTimeSeconds() + context.round.probabilityB();
         for (int i = 0; i < entries.size(); i++) {
             Domino d = entries.get(i);
             d.timeout = t;
@@ -76,7 +76,7 @@ public class CardMover extends ExpiringList {
 
     public void interpolate()
     {
-        double now = context.audio.currentTimeSeconds();
+        double now = context.timeSource.currentTimeSeconds();
         for (int i = 0; i < entries.size(); i++) {
             Domino d = entries.get(i);
             // u falls from 1 at the start to 0 at timeout. Before that, u can exceed 1 while a

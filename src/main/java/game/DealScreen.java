@@ -43,7 +43,7 @@ public class DealScreen extends TableScreen {
     {
         super.reset();
         Board pile =
-                context.stockPile.getSlot(context.currentTrainIndex);
+                context.trains.getSlot(context.currentTrainIndex);
         deck.clear();
         for (int i = 0; i < pile.size(); i++) {
             PlayingCard c = pile.getPiece(i);

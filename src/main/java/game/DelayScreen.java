@@ -35,7 +35,7 @@ public class DelayScreen extends TableScreen {
         pendingMove |= context.currentPlayer.getSpare().isTopFaceUp();
         hasNext = context.currentPlayer.getSpare().isTopFaceUp();
         delay = pendingMove ? longDelay : shortDelay;
-        deadline = context.audio.currentTimeSeconds() + delay;
+        deadline = context.timeSource.currentTimeSeconds() + delay;
         if (pendingMove)
             context.sounds.playFly();
         else
@@ -47,7 +47,7 @@ public class DelayScreen extends TableScreen {
     {
         super.onTap();
         // Taps before the deadline are ignored.
-        if (deadline < context.audio.currentTimeSeconds()) {
+        if (deadline < context.timeSource.currentTimeSeconds()) {
             // Marks the spare as flipped, so the next reset of this screen takes the long delay.
             context.currentPlayer.getSpare().setFlipped(true);
             pendingState = this.exitState;

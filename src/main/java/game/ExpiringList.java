@@ -11,7 +11,7 @@ public class ExpiringList extends GameBase2 {
 
     // Removes every entry whose deadline has passed.
     protected void expire() {
-        double now = context.audio.currentTimeSeconds();
+        double now = context.timeSource.currentTimeSeconds();
         int i = 0;
         // i advances only when nothing was removed, so after a removal the same slot is checked
         // again.

@@ -45,7 +45,7 @@ public class FaceSprites extends BoardLayout {
     }
 
     public void drawBob(int face, Vec2 anchor) {
-        double t = context.audio.currentTimeSeconds() * 2.0 / 3.0;
+        double t = context.timeSource.currentTimeSeconds() * 2.0 / 3.0;
 
         // The sine's period in t is 2, which is 3 seconds: frame 6 for 1.5 s, then frame 5.
         int frameIndex = (float) Math.sin(t * Math.PI) > 0.0f ? 6 : 5;

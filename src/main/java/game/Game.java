@@ -12,15 +12,15 @@ public class Game extends GameBase {
     public boolean hasDrawn;
     public int wins;
     public int losses;
-    public boolean isHumanTurn;
+    public boolean justStarted;
     public SoundPlayer sounds;
     public GameSettings round;
 
 
-    public RouteSorter body;
+    public RouteSorter routeSorter;
     FaceSprites faceCache;
 
-    public Board playerTrain;
+    public Board boneyard;
     public Board publicTrain;
 
 
@@ -33,7 +33,7 @@ public class Game extends GameBase {
     public Player[] seats = new Player[4];
     public Player currentPlayer;
 
-    public RuleSet deck;
+    public RuleSet ruleSet;
     public GameSaver saver;
     public BoardLayout2 scoreBoard;
     public UiSkin rules;
@@ -41,7 +41,7 @@ public class Game extends GameBase {
 
     BackgroundScreen backgroundScreen;
     public TableLayout stats;
-    public BaseRules stockPile;
+    public BaseRules trains;
 
 
     private static Game instance = new Game();

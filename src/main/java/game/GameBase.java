@@ -8,10 +8,10 @@ import java.util.Random;
 public class GameBase {
     public int width = 360;
     public int height = 640;
-    public boolean flag = false;
+    public boolean useWebStore = false;
     public Random random = null;
-    public TextureCache screen = null;
-    public TileAtlas input = null;
-    public ClickMap renderer = null;
-    public TimeSource audio = null;
+    public TextureCache textures = null;
+    public TileAtlas soundBank = null;
+    public ClickMap clickMap = null;
+    public TimeSource timeSource = null;
 }

@@ -16,7 +16,7 @@ class GameBase2
 	// open the corresponding store page for this app id
 	public void openStoreListing(String id)
 	{
-		if(context.flag)
+		if(context.useWebStore)
 		{
 			String webPage = "http://play.google.com/store/apps/details?id=" + id;
 			// Uses the web address when useWebStore is set, and the market scheme otherwise.
@@ -31,7 +31,7 @@ class GameBase2
 
 	public void logError(String text)
 	{
-		boolean webStore = context.flag;
+		boolean webStore = context.useWebStore;
 	}
 
 	// open the given address

@@ -47,10 +47,10 @@ public class GameController extends GameScreen {
         this.context.saver = new GameSaver();
         this.context.rules = new UiSkin();
         this.context.sounds = new SoundPlayer();
-        this.context.deck = new RuleSet();
+        this.context.ruleSet = new RuleSet();
         this.context.bot = new Planner();
         this.context.round = new GameSettings();
-        this.context.playerTrain = new Board(true);
+        this.context.boneyard = new Board(true);
         this.context.publicTrain = new Board(true);
         this.context.publicTrain.setFlipped(true);
 
@@ -59,10 +59,10 @@ public class GameController extends GameScreen {
         }
 
         this.context.currentPlayer = this.context.seats[0];
-        this.context.stockPile = new TurnOrderRules();
+        this.context.trains = new TurnOrderRules();
         this.context.scoreBoard = new BoardLayout2();
         this.context.trainState = new CardMover();
-        this.context.body = new RouteSorter();
+        this.context.routeSorter = new RouteSorter();
         this.context.currentTrainIndex = -1;
         this.context.faceCache = new FaceSprites();
         this.context.backgroundScreen = new BackgroundScreen();
@@ -73,7 +73,7 @@ public class GameController extends GameScreen {
         this.context.hasDrawn = false;
         this.context.losses = 0;
         this.context.wins = 0;
-        this.context.isHumanTurn = true;
+        this.context.justStarted = true;
         this.pauseState = new PauseScreen();
         this.dealState = new OptionsScreen();
         this.playState = new GameScene();
@@ -165,7 +165,7 @@ public class GameController extends GameScreen {
                 return;
             }
             case 13: {
-                this.context.isHumanTurn = false;
+                this.context.justStarted = false;
                 // Saving with stage 13 lets a restart resume at this player's turn.
                 this.setStage(event);
                 this.context.currentPlayer.prepareHand();
@@ -173,7 +173,7 @@ public class GameController extends GameScreen {
                     this.setState(this.playState);
                     return;
                 }
-                if (this.context.playerTrain.size() > 0) {
+                if (this.context.boneyard.size() > 0) {
                     this.setStateAt(this.trainSelectState, 14);
                     return;
                 }
@@ -203,10 +203,10 @@ public class GameController extends GameScreen {
             case 24: {
                 // Clears marks on every slot, then marks the last piece of each face-up slot
                 // except where isLastAndDouble holds.
-                for (int i = 0; i < this.context.stockPile.getSize(); ++i) {
-                    Board train = this.context.stockPile.getSlot(i);
+                for (int i = 0; i < this.context.trains.getSize(); ++i) {
+                    Board train = this.context.trains.getSlot(i);
                     train.clearMarks();
-                    if (this.context.stockPile.isLastAndDouble(i) || !train.isTopFaceUp()) continue;
+                    if (this.context.trains.isLastAndDouble(i) || !train.isTopFaceUp()) continue;
                     train.getLastPiece().selected = true;
                 }
                 this.context.currentPlayer = this.context.currentPlayer.getNext();
@@ -266,7 +266,7 @@ public class GameController extends GameScreen {
             // A double on the current train keeps the same player (13), any other piece passes the
             // turn (24), and an empty hand ends the round (25).
             if (this.context.currentPlayer.getHand().size() > 0) {
-                Board board = this.context.stockPile.getSlot(this.context.currentTrainIndex);
+                Board board = this.context.trains.getSlot(this.context.currentTrainIndex);
                 if (board == null || board.getLastPiece() == null || !board.getLastPiece().isPair()) {
                     this.animateFrames(24);
                     return;

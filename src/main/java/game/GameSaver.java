@@ -22,7 +22,7 @@ public class GameSaver extends PackedCodec {
         this.context.losses = this.readInt();
         this.context.sounds.read(this);
         this.context.round.read(this);
-        this.context.playerTrain.read(this);
+        this.context.boneyard.read(this);
         this.context.publicTrain.read(this);
         // Follows the saved next-seat indices from seat 0 until the chain returns to it, so each
         // player's state is read in saved ring order.
@@ -50,7 +50,7 @@ public class GameSaver extends PackedCodec {
         this.writeInt(this.context.losses);
         this.context.sounds.write(this);
         this.context.round.write(this);
-        this.context.playerTrain.write(this);
+        this.context.boneyard.write(this);
         this.context.publicTrain.write(this);
         // Writes each player's state followed by the index of the next seat, stopping when the
         // ring is back at seat 0; load() walks the same indices.

@@ -20,8 +20,8 @@ public class GameScene extends TableScreen {
 	int hoveredSlot;
 	private Sprite dotSprite = null;
 	/**
-	 * These ids must equal the literals passed to renderer.register in reset, since onMove
-	 * switches on hitTest results.
+	 * These ids must equal the literals passed to clickMap.addRect in reset, since onMove
+	 * switches on regionAt results.
 	 */
 	final int BOARD = 997;
 	final int STOCKPILE = 998;
@@ -49,7 +49,7 @@ public class GameScene extends TableScreen {
 	 * Returns the first slot whose rectangle spans y, or -1 if none does. x plays no part.
 	 */
 	private int slotAt(int y) {
-		for (int i = 0; i < context.stockPile.getSize(); i++) {
+		for (int i = 0; i < context.trains.getSize(); i++) {
 			Rect rect = context.stats.slotRect(i);
 			if (rect.top <= y && y <= rect.bottom) {
 
@@ -83,12 +83,12 @@ public class GameScene extends TableScreen {
 		highlight = false;
 		int i = 0;
 
-		while(i < context.stockPile.getSize()) {
+		while(i < context.trains.getSize()) {
 			Rect rect = context.stats.slotRect(i);
 			if (rect.top <= y && y <= rect.bottom) {
 				hoverSlot = i;
 				if (slotActive[i]) {
-					highlight = context.stockPile.canPlayOn(card, i);
+					highlight = context.trains.canPlayOn(card, i);
 				}
 				break;
 			}
@@ -99,12 +99,12 @@ public class GameScene extends TableScreen {
 	void placeSprite(PlayingCard card, int slot) {
 		// When canPlace holds, the ends are swapped before the tile joins the row, and the
 		// previews in onBack do the same.
-		if (context.stockPile.matchesEnd(card, slot)) {
+		if (context.trains.matchesEnd(card, slot)) {
 			card.swapValues();
 		}
 
 		card.flipped = true;
-		Board board = context.stockPile.getSlot(slot);
+		Board board = context.trains.getSlot(slot);
 		board.add(card);
 		board.clearMarks();
 		// Adding to the current player's spare row clears that row's flipped flag.
@@ -113,7 +113,7 @@ public class GameScene extends TableScreen {
 			board.setFlipped(false);
 		}
 
-		context.stockPile.revealMatching(card.getRank());
+		context.trains.revealMatching(card.getRank());
 
 		context.currentTrainIndex = slot;
 		if (card.hasExtraA()) {
@@ -131,8 +131,8 @@ public class GameScene extends TableScreen {
 		drawPlayerRows(context.currentPlayer.getIndex(), false);
 		if (context.currentPlayer.isFirst()) {
 
-			for (int i = 0; i < context.stockPile.getSize(); i++) {
-				float x = context.stockPile.getScore(i);
+			for (int i = 0; i < context.trains.getSize(); i++) {
+				float x = context.trains.getScore(i);
 				float y = context.stats.slotCenterX(i);
 
 				if (!slotActive[i]) continue;
@@ -140,20 +140,20 @@ public class GameScene extends TableScreen {
 				fakeCard.setValue(0, 0);
 				float oldscale = fakeCard.scale;
 				fakeCard.scale = 0.2F;
-				fakeCard.posX = context.stockPile.getScore(i);
+				fakeCard.posX = context.trains.getScore(i);
 				fakeCard.posY = context.stats.slotCenterX(i);
 				this.context.rules.drawTileNormal(fakeCard);
 				fakeCard.scale = oldscale;
 
 				// Only slots the dragged tile fits get a mark: a half-size tile on the hovered
 				// slot, a dot elsewhere.
-				if(selected == null || !context.stockPile.canPlayOn(selected, i)) continue; //Also check the dragging card as well
+				if(selected == null || !context.trains.canPlayOn(selected, i)) continue; //Also check the dragging card as well
 												//to show the correct placing
 
 
 				if (hoverSlot == i) {
 					fakeCard.setValue(selected.getSuit(), selected.getRank());
-					if (context.stockPile.matchesEnd(fakeCard, i)) {
+					if (context.trains.matchesEnd(fakeCard, i)) {
 						fakeCard.swapValues();
 					}
 					oldscale = fakeCard.scale;
@@ -188,11 +188,11 @@ public class GameScene extends TableScreen {
 				this.context.rules.drawTileNormal(this.hovered);
 			}
 			this.fakeCard.setValue(this.hovered.getSuit(), this.hovered.getRank());
-			if (this.context.stockPile.matchesEnd(this.fakeCard, this.hoveredSlot)) {
+			if (this.context.trains.matchesEnd(this.fakeCard, this.hoveredSlot)) {
 				this.fakeCard.swapValues();
 			}
 
-			this.fakeCard.posX = this.context.stockPile.getScore(this.hoveredSlot);
+			this.fakeCard.posX = this.context.trains.getScore(this.hoveredSlot);
 			this.fakeCard.posY = this.context.stats.slotCenterX(this.hoveredSlot);
 			this.context.rules.drawTileNormal(this.fakeCard);
 		}
@@ -219,7 +219,7 @@ public class GameScene extends TableScreen {
 		// ends.
 		do {
 			if (p.isAi()) {
-				this.context.body.sortHand(p.getHand(), hover);
+				this.context.routeSorter.sortHand(p.getHand(), hover);
 				this.context.scoreBoard.centerRow(p.getIndex(), p.getHand());
 			}
 
@@ -235,25 +235,25 @@ public class GameScene extends TableScreen {
 		int slotIndex = lastDrop.targetIndex;
 		this.hovered = this.board.getPiece(tileIndex);
 		this.hoveredSlot = slotIndex;
-		this.context.renderer.reset();
+		this.context.clickMap.reset();
 
-		this.context.renderer.addRect(998, this.context.stats.handArc());
-		this.context.renderer.addRect(997, this.context.stats.boundsArc());
-		if (this.context.currentPlayer.isFirst() && this.context.deck.isEnabled()) {
-			this.context.renderer.addRect(1002, this.context.stats.startArc());
+		this.context.clickMap.addRect(998, this.context.stats.handArc());
+		this.context.clickMap.addRect(997, this.context.stats.boundsArc());
+		if (this.context.currentPlayer.isFirst() && this.context.ruleSet.isEnabled()) {
+			this.context.clickMap.addRect(1002, this.context.stats.startArc());
 		}
-		this.context.renderer.addRect(1003, this.context.stats.rightBox);
-		this.context.renderer.addRect(1004, this.context.stats.endArc());
-		this.context.renderer.addRect(999, this.context.stats.rightEdge);
+		this.context.clickMap.addRect(1003, this.context.stats.rightBox);
+		this.context.clickMap.addRect(1004, this.context.stats.endArc());
+		this.context.clickMap.addRect(999, this.context.stats.rightEdge);
 		// AI tiles are placed no earlier than 1.5 seconds after reset.
-		this.aiMoveTime = this.context.audio.currentTimeSeconds() + 1.5D;
+		this.aiMoveTime = this.context.timeSource.currentTimeSeconds() + 1.5D;
 	}
 
 	@Override
 	public void onTap() {
 		super.onTap();
 		if (this.context.currentPlayer.isAi()) {     //Is it AI then it counts down
-			if (aiMoveTime < context.audio.currentTimeSeconds()) {
+			if (aiMoveTime < context.timeSource.currentTimeSeconds()) {
 				this.board.removeAndShift(this.hovered);
 				this.placeSprite(this.hovered, this.hoveredSlot);
 			}
@@ -263,7 +263,7 @@ public class GameScene extends TableScreen {
 				selected.spin = (float) (selected.spin * 0.2 + context.stats.pad() * 0.8); //Ease the dragged tile's spin towards pad()
 			} else if(gotTap && hovered != null) {
 				fakeCard.scale = 0.4f;
-				if((Math.sin(context.audio.currentTimeSeconds()*10) > 0.0f)){
+				if((Math.sin(context.timeSource.currentTimeSeconds()*10) > 0.0f)){
 					fakeCard.scale = 0.1f;
 				}
 			}
@@ -277,7 +277,7 @@ public class GameScene extends TableScreen {
 		this.gotTap = false;
 
 		if (this.isInside(x, y)) {
-			int r = this.context.renderer.regionAt(x, y);
+			int r = this.context.clickMap.regionAt(x, y);
 			switch (r) {
 				case BOARD: {
 					Domino s = this.board.findAtRect(x, y, this.context.stats.size(), this.context.stats.gap());
@@ -289,7 +289,7 @@ public class GameScene extends TableScreen {
 						this.selected.spanY = this.selected.posY;
 						this.startX = x;
 						this.startY = y;
-						this.timerEnd = this.context.audio.currentTimeSeconds() + 0.2D;
+						this.timerEnd = this.context.timeSource.currentTimeSeconds() + 0.2D;
 						// The tile leaves the hand while dragged, and onRelease either places it
 						// or adds it back.
 						this.board.removeAndShift(this.selected);
@@ -301,7 +301,7 @@ public class GameScene extends TableScreen {
 					if (this.context.currentPlayer.isFirst()) {
 						int idx = this.slotAt(y);
 
-						if (idx >= 0 && this.context.stockPile.getSlot(idx).size() > 0) {
+						if (idx >= 0 && this.context.trains.getSlot(idx).size() > 0) {
 							this.context.sounds.playClick();
 							this.context.currentTrainIndex = idx;
 							this.pendingState = 31;
@@ -320,7 +320,7 @@ public class GameScene extends TableScreen {
 					break;
 				case INFO:
 					this.context.sounds.playClick();
-					if (this.context.playerTrain.size() > 0) {
+					if (this.context.boneyard.size() > 0) {
 						this.pendingState = 34;
 					}
 					break;
@@ -344,7 +344,7 @@ public class GameScene extends TableScreen {
 		if (this.selected != null) {
 			// A release within 0.2 seconds of pickup, with no drag beyond 2 pixels, counts as a
 			// tap.
-			if (this.timerEnd > this.context.audio.currentTimeSeconds()) {
+			if (this.timerEnd > this.context.timeSource.currentTimeSeconds()) {
 				this.selected.swapValues(); //A short tap swaps the tile's ends
 			}
 
@@ -354,7 +354,7 @@ public class GameScene extends TableScreen {
 				this.placeSprite(this.selected, this.hoverSlot);
 				this.board.markAll();
 			} else {
-				region = this.context.renderer.regionAt((int)this.selected.posX, (int)this.selected.posY);
+				region = this.context.clickMap.regionAt((int)this.selected.posX, (int)this.selected.posY);
 				// A tile dropped over the board keeps its new spot. Elsewhere it returns to the
 				// position saved at pickup.
 				if (region == BOARD) {

@@ -14,10 +14,10 @@ public class GameScreen extends Renderer
 	{
 		// Seeded from the clock, so each launch deals differently.
 		context.random = new Random(System.currentTimeMillis());
-		context.screen = new TextureCache();
-		context.input = new TileAtlas();
-		context.renderer = new ClickMap();
-		context.audio = new TimeSource();
+		context.textures = new TextureCache();
+		context.soundBank = new TileAtlas();
+		context.clickMap = new ClickMap();
+		context.timeSource = new TimeSource();
 	}
 
 

@@ -34,9 +34,9 @@ public class HumanTurnState extends TableScreen
 		Board myHand = context.seats[0].getHand();
 
 		// arrange the hand from the open end of the first train
-		PlayingCard emptyCard = context.stockPile.getCardSlot(0);
+		PlayingCard emptyCard = context.trains.getCardSlot(0);
 		// The hand is arranged against the open end of slot 0.
-		context.body.sortHand(myHand, emptyCard);
+		context.routeSorter.sortHand(myHand, emptyCard);
 
 		// clear any marks
 		myHand.clearMarks();

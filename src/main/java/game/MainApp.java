@@ -19,8 +19,8 @@ public class MainApp extends ApplicationAdapter {
         Game game = Game.instance();
         this.stage.setListener(this.screen);
         Gdx.input.setInputProcessor(this.stage);
-        // game.flag is true only for the Desktop type.
-        game.flag = Gdx.app.getType() == Application.ApplicationType.Desktop;
+        // game.useWebStore is true only for the Desktop type.
+        game.useWebStore = Gdx.app.getType() == Application.ApplicationType.Desktop;
         this.screen.initServices();
     }
 

@@ -61,7 +61,7 @@ public class OptionsScreen extends TableScreen {
         // If rounds sat at the old maximum it follows the new one, so a maxed-out choice stays
         // maxed.
         boolean wasMax = rounds == maxRounds;
-        maxRounds = context.deck.getBonusFor(players) + 1;
+        maxRounds = context.ruleSet.getBonusFor(players) + 1;
         if (wasMax || rounds > maxRounds)
             setRounds(maxRounds);
     }
@@ -90,7 +90,7 @@ public class OptionsScreen extends TableScreen {
     {
         context.round.players = players;
         // firstPlayer uses the same deck count that maxRounds is built from.
-        context.round.firstPlayer = context.deck.getBonusFor(players);
+        context.round.firstPlayer = context.ruleSet.getBonusFor(players);
         context.round.maxTiles = rounds;
         context.round.startTiles = difficulty;
         pendingState = 10;
@@ -108,7 +108,7 @@ public class OptionsScreen extends TableScreen {
 
     private void handleButton(int x, int y)
     {
-        int id = context.renderer.regionAt(x, y);
+        int id = context.clickMap.regionAt(x, y);
         switch (id) {
             case playersId:
                 setPlayers(players + 1);
@@ -131,8 +131,8 @@ public class OptionsScreen extends TableScreen {
     @Override
     public void onBack()
     {
-        // On the human's turn nothing is drawn; reset() also clears every region then.
-        if (context.isHumanTurn)
+        // Right after start nothing is drawn; reset() also clears every region then.
+        if (context.justStarted)
             return;
         super.onBack();
         drawGlyphAt(dialogSprite, width / 2, height / 2);
@@ -161,7 +161,7 @@ public class OptionsScreen extends TableScreen {
 
         // reset() sets startTime to -1, so delta stays negative and the scale stays 1 until
         // startTime lies ahead of now.
-        double delta = startTime - context.audio.currentTimeSeconds();
+        double delta = startTime - context.timeSource.currentTimeSeconds();
         float scale = 1;
         if (delta >= 0) {
             // The scale swings between 0.9 and 1.1, and one full cycle lasts 2 * pulsePeriod = 1
@@ -188,30 +188,30 @@ public class OptionsScreen extends TableScreen {
         setPlayers(context.round.players);
         setRounds(context.round.maxTiles);
         startTime = -1;
-        context.renderer.reset();
-        context.renderer.addRect(startId, startRect);
-        context.renderer.addRect(backId, backRect);
-        context.renderer.addRect(roundsId, roundsRect);
-        context.renderer.addRect(difficultyId, difficultyRect);
-        context.renderer.addRect(playersId, playersRect);
-        context.renderer.addRect(linkId, linkRect);
-        // With every region cleared, hitTest matches nothing, so taps do nothing.
-        if (context.isHumanTurn)
-            context.renderer.reset();
+        context.clickMap.reset();
+        context.clickMap.addRect(startId, startRect);
+        context.clickMap.addRect(backId, backRect);
+        context.clickMap.addRect(roundsId, roundsRect);
+        context.clickMap.addRect(difficultyId, difficultyRect);
+        context.clickMap.addRect(playersId, playersRect);
+        context.clickMap.addRect(linkId, linkRect);
+        // With every region cleared, regionAt matches nothing, so taps do nothing.
+        if (context.justStarted)
+            context.clickMap.reset();
     }
 
     @Override
     public void onTap()
     {
         super.onTap();
-        if (context.isHumanTurn)
+        if (context.justStarted)
             saveState();
     }
 
     @Override
     public void onMove(int x, int y)
     {
-        int id = context.renderer.regionAt(x, y);
+        int id = context.clickMap.regionAt(x, y);
         switch (id) {
             case startId:
                 context.sounds.playClick();

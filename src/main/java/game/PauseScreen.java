@@ -56,15 +56,15 @@ public class PauseScreen extends TableScreen {
 		super.reset();
 		// 是否游戏中,用来确认当前状态是否为游戏中
 		isInGame = context.stage != 2;
-		context.renderer.reset();
-		context.renderer.addRect(resumeId, resumeButton);
-		context.renderer.addRect(quitId, quitButton);
-		context.renderer.addRect(soundId, soundButton);
+		context.clickMap.reset();
+		context.clickMap.addRect(resumeId, resumeButton);
+		context.clickMap.addRect(quitId, quitButton);
+		context.clickMap.addRect(soundId, soundButton);
 	}
 
 	@Override
 	public void onMove(int px, int py) {
-		int id = context.renderer.regionAt(px, py);
+		int id = context.clickMap.regionAt(px, py);
 		if (id == resumeId) {
 			context.sounds.playClick();
 			// Resume starts a transition to state 5.

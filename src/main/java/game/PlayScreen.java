@@ -28,19 +28,19 @@ public class PlayScreen extends TableScreen {
 		super.reset();
 
 		Game game = context;
-		Board board = game.stockPile.getSlot(game.currentTrainIndex);
+		Board board = game.trains.getSlot(game.currentTrainIndex);
 		// -1 means no pending flip. Only an unlocked, flipped board at the current index sets a
 		// value.
 		pendingDelay = -1.0f;
-		if (!game.stockPile.getSlot(game.currentTrainIndex).getHidden() && board.getFlipped()) {
-			pendingDelay = game.stockPile.getScore(game.currentTrainIndex);
+		if (!game.trains.getSlot(game.currentTrainIndex).getHidden() && board.getFlipped()) {
+			pendingDelay = game.trains.getScore(game.currentTrainIndex);
 		}
 		// 转台重置
 		game.trainState.clearEntries();
 		game.trainState.prepareAll(board);
 
-		for (int i = 0; i < game.stockPile.getSize(); i++) {
-			game.scoreBoard.alignToSlot(i, game.stockPile.getSlot(i));
+		for (int i = 0; i < game.trains.getSize(); i++) {
+			game.scoreBoard.alignToSlot(i, game.trains.getSlot(i));
 		}
 
 		game.trainState.snapAll(board);

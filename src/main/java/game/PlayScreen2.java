@@ -46,7 +46,7 @@ public class PlayScreen2 extends TableScreen {
         turnState.getHand().add(selected);
         selected.moveX = selected.angle;
         context.trainState.clearEntries();
-        context.trainState.prepareAll(context.playerTrain);
+        context.trainState.prepareAll(context.boneyard);
         context.trainState.prepareAll(turnState.getHand());
         if (turnState.isFirst()) {
             // For the first player the tile is taken out during moveBetween and re-added, which
@@ -58,7 +58,7 @@ public class PlayScreen2 extends TableScreen {
             context.scoreBoard.centerRow(turnState.getIndex(), turnState.getHand());
         }
         selected.moveY = selected.angle;
-        context.trainState.snapAll(context.playerTrain);
+        context.trainState.snapAll(context.boneyard);
         context.trainState.snapAll(turnState.getHand());
         context.trainState.layoutTargets(false);
         context.sounds.playCoin();
@@ -70,8 +70,8 @@ public class PlayScreen2 extends TableScreen {
         {
             float delta = t - lastSpeed;
             float dirX = context.stats.maxDistance;
-            for (int i = 0; i < context.playerTrain.size(); i++) {
-                Domino d = context.playerTrain.getPiece(i);
+            for (int i = 0; i < context.boneyard.size(); i++) {
+                Domino d = context.boneyard.getPiece(i);
                 d.posX += delta * dirX;
             }
         }
@@ -91,7 +91,7 @@ public class PlayScreen2 extends TableScreen {
         Vec2 pos = context.stats.center;
         float dirX = context.stats.maxDistance;
         context.rules.drawBox(pos.x + progress() * dirX, pos.y);
-        context.rules.drawTiles(context.playerTrain);
+        context.rules.drawTiles(context.boneyard);
         if (context.currentPlayer.isAi())
             context.rules.drawShadow(0.5f * (1 - progress()));
         if (null != selected) {
@@ -113,7 +113,7 @@ public class PlayScreen2 extends TableScreen {
         lastY = -1;
         lastX = -1;
         // Region 997 covers the area below the arc, from boundsArc().
-        context.renderer.addRect(997, context.stats.boundsArc());
+        context.clickMap.addRect(997, context.stats.boundsArc());
         phase = stateIdle;
         lastSpeed = progress();
         context.sounds.playShift();
@@ -134,9 +134,9 @@ public class PlayScreen2 extends TableScreen {
                 // An AI picks only on ticks where randomInRange(0, 10) returns 1.
                 if (turnState.isAi() && randomInRange(0, 10) == 1) {
                     int tileIndex =
-                            randomInRange(0, context.playerTrain.size() - 1);
-                    selected = context.playerTrain.getPiece(tileIndex);
-                    context.playerTrain.removeAndShift(selected);
+                            randomInRange(0, context.boneyard.size() - 1);
+                    selected = context.boneyard.getPiece(tileIndex);
+                    context.boneyard.removeAndShift(selected);
                     commitMove();
                 }
                 break;
@@ -166,13 +166,13 @@ public class PlayScreen2 extends TableScreen {
             return;
         if (null != selected)
             return;
-        Domino playerTop = context.playerTrain.getLastPiece();
+        Domino playerTop = context.boneyard.getLastPiece();
         if (null == playerTop)
             return;
         // The hit box is sized from the top tile's offsets.
         float w = playerTop.offsetX * TableLayout.size();
         float h = playerTop.offsetY * TableLayout.gap();
-        TileSet tiles = context.playerTrain;
+        TileSet tiles = context.boneyard;
         Domino d = tiles.findAtRect(x, y, w, h);
         if (null == d) {
             d = tiles.nearest(x, y);
@@ -187,7 +187,7 @@ public class PlayScreen2 extends TableScreen {
         }
         if (null != d) {
             int k = tiles.positionOf(d);
-            selected = context.playerTrain.getPiece(k);
+            selected = context.boneyard.getPiece(k);
             selected.flipped = true;
             selected.offsetX = selected.offsetY = 1 * TableLayout.scale;
             selected.spin = TableLayout.pad();

@@ -87,22 +87,22 @@ public class Player extends GameBase2 {
     void prepareHand() {
         // Marks are cleared first because applyMask only ever sets them.
         this.hand.clearMarks();
-        boolean isTopFacing = context.stockPile.anyFlagged();
-        for (int n = 0; n < context.stockPile.getSize(); n++) {
-            Board track = context.stockPile.getSlot(n);
+        boolean isTopFacing = context.trains.anyFlagged();
+        for (int n = 0; n < context.trains.getSize(); n++) {
+            Board track = context.trains.getSlot(n);
             if (isTopFacing) {
                 // With top-facing tracks, only visible tracks with a face-up top add the rank of
                 // their last tile.
-                if (!context.stockPile.getSlot(n).getHidden() && track.isTopFaceUp() && track.getLastPiece().selected) {
+                if (!context.trains.getSlot(n).getHidden() && track.isTopFaceUp() && track.getLastPiece().selected) {
                     int rank = track.getLastPiece().getRank();
-                    context.deck.applyMask(this.hand, rank);
+                    context.ruleSet.applyMask(this.hand, rank);
                 }
             }
             else {
                 // Otherwise, tracks this player may play on add the rank of the table tile.
                 if (this.isPlayable(track)) {
-                    PlayingCard tile = context.stockPile.getCardSlot(n);
-                    context.deck.applyMask(this.hand, tile.getRank());
+                    PlayingCard tile = context.trains.getCardSlot(n);
+                    context.ruleSet.applyMask(this.hand, tile.getRank());
                 }
             }
         }
@@ -132,17 +132,17 @@ public class Player extends GameBase2 {
         }
         // tileOwners receives this hand's tile ids by position.
         fillTileValues(this.hand, this.state.tileOwners);
-        boolean isTopFacing = context.stockPile.anyFlagged();
+        boolean isTopFacing = context.trains.anyFlagged();
         int id;
         player = this;
-        for (int n = 0; n < context.stockPile.getSize(); n++) {
+        for (int n = 0; n < context.trains.getSize(); n++) {
             id = player.getIndex();
             // Track n is used directly when it is first; otherwise the track at the walked
             // player's seat index is used.
-            if (context.stockPile.isLast(n)) {
+            if (context.trains.isLast(n)) {
                 id = n;
             }
-            Board track = context.stockPile.getSlot(id);
+            Board track = context.trains.getSlot(id);
             this.state.handCounts[n] = track.size();
             fillTileValues(track, this.state.hands[n]);
             if (isTopFacing) {

@@ -128,7 +128,7 @@ public class Renderer extends GameBase2
 		if (glyph == null) return;
 
 		// look up the texture entry of the glyph
-		TextureEntry entry = context.screen.getEntry(glyph.index);
+		TextureEntry entry = context.textures.getEntry(glyph.index);
 
 		// verify that the texture is valid
 		if(entry == null) return;
@@ -233,14 +233,14 @@ public class Renderer extends GameBase2
 
 		// The ratio only affects the first load of a name. Later calls return the cached entry
 		// whatever the scale. A scale of 2.22 picks the @2x image.
-		int spriteIndex = context.screen.indexOf(name, scale);
+		int spriteIndex = context.textures.indexOf(name, scale);
 
 		return spriteIndex;
 	}
 
 	public float getRegionHeight(int index)
 	{
-		TextureEntry entry = context.screen.getEntry(index);
+		TextureEntry entry = context.textures.getEntry(index);
 
 		// make sure the entry is valid
 		if(entry == null) return 0.0f;
@@ -266,7 +266,7 @@ public class Renderer extends GameBase2
 
 	public float getRegionWidth(int index)
 	{
-		TextureEntry entry = context.screen.getEntry(index);
+		TextureEntry entry = context.textures.getEntry(index);
 
 		// make sure the entry is valid
 		if(entry == null) return 0.0f;

@@ -32,7 +32,7 @@ public class RoundScreen extends TableScreen {
 	private void animateHands() {
 		// phase grows by 2/3 per second, so one cycle takes 1.5 s. In the first third of each
 		// cycle mult is 0.1, which damps the bounce.
-		double phase = (context.audio.currentTimeSeconds() * 2.0) / 3.0;
+		double phase = (context.timeSource.currentTimeSeconds() * 2.0) / 3.0;
 		float mult = phase - Math.floor(phase) < 0.3333333333333333 ? 0.1f : 1.0f;
 		// s runs from 0 to 1 three times per cycle, once every 0.5 s, giving one bounce each time.
 		double phase2 = phase * 3.0;
@@ -124,16 +124,16 @@ public class RoundScreen extends TableScreen {
 		} else {
 			context.sounds.playEndRound();
 		}
-		context.renderer.reset();
-		context.renderer.addRect(nextId, nextButton);
+		context.clickMap.reset();
+		context.clickMap.addRect(nextId, nextButton);
 		if (isFinalRound) {
-			context.renderer.addRect(rateId, rateButton);
+			context.clickMap.addRect(rateId, rateButton);
 		}
 	}
 
 	@Override
 	public void onMove(int px, int py) {
-		int id = context.renderer.regionAt(px, py);
+		int id = context.clickMap.regionAt(px, py);
 		if (id == rateId) {
 			context.sounds.playClick();
 			openStoreListing("com.example.mexicantrain");

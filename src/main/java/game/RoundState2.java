@@ -21,7 +21,7 @@ public class RoundState2 extends TableScreen
 		Player sitting = core.currentPlayer;
 
 		// this is the number of pieces to deal to a player
-		int num = core.deck.getCountFor(core.round.players);
+		int num = core.ruleSet.getCountFor(core.round.players);
 
 		// deal random pieces into the players' hands
 		do
@@ -31,11 +31,11 @@ public class RoundState2 extends TableScreen
 			for(int i = 0; i < num; ++i)
 			{
 				// get a random card between 0 and size() - 1
-				int pos = randomInRange(0, core.playerTrain.size() - 1);
-				PlayingCard piece = core.playerTrain.getPiece(pos);
+				int pos = randomInRange(0, core.boneyard.size() - 1);
+				PlayingCard piece = core.boneyard.getPiece(pos);
 
 				// remove the piece from the train
-				core.playerTrain.removeAndShift(piece);
+				core.boneyard.removeAndShift(piece);
 
 				// add the piece to the hand
 				sitting.getHand().add(piece);
@@ -60,9 +60,9 @@ public class RoundState2 extends TableScreen
 		PlayingCard card;
 
 		// if the starting double is still in the pile, swap it into a random player's hand
-		while(pos < core.playerTrain.size())
+		while(pos < core.boneyard.size())
 		{
-			card = core.playerTrain.getPiece(pos);
+			card = core.boneyard.getPiece(pos);
 			if(card.matchesPair(pivotCard, pivotCard))
 			{
 				Player next = core.seats[0];
@@ -78,10 +78,10 @@ public class RoundState2 extends TableScreen
 				// same.
 				PlayingCard other = next.getHand().getPiece(0);
 				next.getHand().removeAndShift(other);
-				core.playerTrain.removeAndShift(card);
+				core.boneyard.removeAndShift(card);
 
 				next.getHand().add(card);
-				core.playerTrain.add(other);
+				core.boneyard.add(other);
 				break;
 			}
 
@@ -176,9 +176,9 @@ public class RoundState2 extends TableScreen
 		core.publicTrain.setHidden(false);
 
 		// lay out each train
-		for(pos = 0; pos < core.stockPile.getSize(); ++pos)
+		for(pos = 0; pos < core.trains.getSize(); ++pos)
 		{
-			core.scoreBoard.alignToSlot(pos, core.stockPile.getSlot(pos) );
+			core.scoreBoard.alignToSlot(pos, core.trains.getSlot(pos) );
 		}
 	}
 
@@ -202,9 +202,9 @@ public class RoundState2 extends TableScreen
 			// moves it 100.
 			change *= 400.0f;
 
-			for(i = 0; i < context.playerTrain.size(); ++i)
+			for(i = 0; i < context.boneyard.size(); ++i)
 			{
-				context.playerTrain.getPiece(i).posX += change;
+				context.boneyard.getPiece(i).posX += change;
 			}
 		}
 
@@ -217,7 +217,7 @@ public class RoundState2 extends TableScreen
 		// The origin slides by the same 400 units per unit of progress as the pile.
 		context.rules.drawBox(center.x + slide, center.y);
 
-		context.rules.drawTiles(context.playerTrain);
+		context.rules.drawTiles(context.boneyard);
 
 		// Opponent hands are drawn only once dealing has started.
 		if(activeSlot.size() != 0)
@@ -261,12 +261,12 @@ public class RoundState2 extends TableScreen
 		}
 
 		// prepare the stack
-		core.playerTrain.rebuildPairs(context.round.firstPlayer);
-		core.playerTrain.shuffle();
+		core.boneyard.rebuildPairs(context.round.firstPlayer);
+		core.boneyard.shuffle();
 
-		core.playerTrain.clearFlags();
-		core.playerTrain.clearMarks();
-		core.scoreBoard.arrangeGrid(core.playerTrain, context.stats.panelRect);
+		core.boneyard.clearFlags();
+		core.boneyard.clearMarks();
+		core.scoreBoard.arrangeGrid(core.boneyard, context.stats.panelRect);
 
 		//
 		// set up other internals
@@ -293,7 +293,7 @@ public class RoundState2 extends TableScreen
 		if(activeSlot.size() == 0)
 		{
 			// A snapshot of the pile before the deal, used to record start and end positions.
-			core.playerTrain.copyTo(activeSlot);
+			core.boneyard.copyTo(activeSlot);
 
 			context.trainState.clearEntries();
 			context.trainState.prepareAll(activeSlot);

@@ -16,8 +16,8 @@ public class ScrollScreen extends TableScreen {
         {
             float delta = t - lastValue;
             float dirX = context.stats.maxDistance;
-            for (int i = 0; i < context.playerTrain.size(); i++) {
-                Domino d = context.playerTrain.getPiece(i);
+            for (int i = 0; i < context.boneyard.size(); i++) {
+                Domino d = context.boneyard.getPiece(i);
                 d.posX += delta * dirX;
             }
         }
@@ -29,7 +29,7 @@ public class ScrollScreen extends TableScreen {
         Vec2 pos = context.stats.center;
         float dirX = context.stats.maxDistance;
         context.rules.drawBox(pos.x + progress() * dirX, pos.y);
-        context.rules.drawTiles(context.playerTrain);
+        context.rules.drawTiles(context.boneyard);
         this.drawExtras();
         super.drawOverlay();
 

@@ -39,7 +39,7 @@ public class SelectState extends TableScreen
 
 		// take the last piece off the selected train
 		int active = core.currentTrainIndex;
-		slotInfo = core.stockPile.getSlot(active);
+		slotInfo = core.trains.getSlot(active);
 		cursorCard = slotInfo.getLastPiece();
 		// The piece leaves the train for the animation and is added back in onTap.
 		slotInfo.removeAndShift(cursorCard);
@@ -67,7 +67,7 @@ public class SelectState extends TableScreen
 		Rect box = core.stats.arcSlot(active);
 		cursorCard.posX = box.left + context.stats.defaultSize() * 0.5f;
 
-		if(core.stockPile.isLast(active))
+		if(core.trains.isLast(active))
 		{
 			// On the public train, a piece must remain behind the moved one.
 			cursorCard.posX = piece.posX + core.stats.defaultSize();

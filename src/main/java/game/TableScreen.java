@@ -19,7 +19,7 @@ class TableScreen extends TouchListener {
 	 */
 	protected float progress() {
 		float result = 0.0f;
-		double now = context.audio.currentTimeSeconds();
+		double now = context.timeSource.currentTimeSeconds();
 		if (timed) {
 			double remain = timeoutAt - now;
 			if (timeoutAt < 0.0) {
@@ -55,7 +55,7 @@ class TableScreen extends TouchListener {
 		if (pendingTransition) {
 			return;
 		}
-		double now = context.audio.currentTimeSeconds();
+		double now = context.timeSource.currentTimeSeconds();
 		if (timed) {
 			// The transition lasts as long as the countdown has already run. Example: 4 s duration
 			// with 1 s left gives progress 0.25, so the transition takes 3 s.
@@ -87,9 +87,9 @@ class TableScreen extends TouchListener {
 	}
 
 	protected void drawTileCounts(int currentPlayer) {
-		for (int i = 0; i < context.stockPile.getSize(); i++) {
-			Board piece = context.stockPile.getSlot(i);
-			float x = context.stockPile.getScore(i);
+		for (int i = 0; i < context.trains.getSize(); i++) {
+			Board piece = context.trains.getSlot(i);
+			float x = context.trains.getScore(i);
 			float y = context.stats.slotCenterX(i);
 			piece.getHidden();
 			// The current player's slot gets no marker. Only kinds 3 and 4 draw one.
@@ -133,8 +133,8 @@ class TableScreen extends TouchListener {
 	}
 
 	protected void drawPlayerHands() {
-		for (int i = 0; i < context.stockPile.getSize(); i++) {
-			context.rules.drawHandFlat(context.stockPile.getSlot(i));
+		for (int i = 0; i < context.trains.getSize(); i++) {
+			context.rules.drawHandFlat(context.trains.getSlot(i));
 		}
 	}
 
@@ -148,7 +148,7 @@ class TableScreen extends TouchListener {
 		context.rules.drawBackButton();
 		context.rules.drawEndButton();
 		context.rules.drawSmallButton();
-		context.rules.drawScore(context.playerTrain.size());
+		context.rules.drawScore(context.boneyard.size());
 	}
 
 	void drawPlayedTiles() {
@@ -241,7 +241,7 @@ class TableScreen extends TouchListener {
 		if (!isInside(x, y)) {
 			return;
 		}
-		int id = context.renderer.regionAt(x, y);
+		int id = context.clickMap.regionAt(x, y);
 		if (id == 999) {
 			context.sounds.playClick();
 			pendingState = 2;
@@ -254,18 +254,18 @@ class TableScreen extends TouchListener {
 		if (player.getNext() == null) {
 			return;
 		}
-		boolean anyUnlocked = context.stockPile.anyFlagged();
-		for (int i = 0; i < context.stockPile.getSize(); i++) {
-			Board board = context.stockPile.getSlot(i);
+		boolean anyUnlocked = context.trains.anyFlagged();
+		for (int i = 0; i < context.trains.getSize(); i++) {
+			Board board = context.trains.getSlot(i);
 			slotKinds[i] = 0;
 			slotActive[i] = false;
-			if (board.getFlipped() && !context.stockPile.getSlot(i).getHidden()) {
+			if (board.getFlipped() && !context.trains.getSlot(i).getHidden()) {
 				slotKinds[i] = 3;
 			}
 			// While any board is unlocked, only face-up, unblocked boards are active, and they get
 			// 4, which overrides 3. Otherwise playable boards get 1 unless already marked 3.
 			if (anyUnlocked) {
-				slotActive[i] = board.isTopFaceUp() && !context.stockPile.isLastAndDouble(i);
+				slotActive[i] = board.isTopFaceUp() && !context.trains.isLastAndDouble(i);
 				if (slotActive[i]) {
 					slotKinds[i] = 4;
 				}
@@ -296,9 +296,9 @@ class TableScreen extends TouchListener {
 			slotKinds[i] = 0;
 		}
 		updateSlotKinds();
-		context.renderer.reset();
+		context.clickMap.reset();
 		// Id 999 covers the whole stats bounds, and handleTap sends it to state 2.
-		context.renderer.addRect(999, context.stats.rightEdge);
+		context.clickMap.addRect(999, context.stats.rightEdge);
 	}
 
 	@Override
@@ -308,12 +308,12 @@ class TableScreen extends TouchListener {
 		if (timed) {
 			// 如果 计时器为 -1,则赋值当前时间+计时器时间
 			if (timeoutAt < 0.0) {
-				timeoutAt = context.audio.currentTimeSeconds() + timerDuration();
+				timeoutAt = context.timeSource.currentTimeSeconds() + timerDuration();
 			}
 			// The countdown switches off once progress reaches 0.
 			timed &= progress() > 0.0f;
 		}
-		if (pendingTransition && timeoutAt < context.audio.currentTimeSeconds()) {
+		if (pendingTransition && timeoutAt < context.timeSource.currentTimeSeconds()) {
 			pendingState = exitState;
 		}
 	}

@@ -151,7 +151,7 @@ public class UiSkin extends BoardLayout {
     void drawActiveMarker(float x, float y) {
         Sprite sprite = markers[1][1];
         // Scale oscillates between 0.90 and 1.00 once per second.
-        sprite.setScale(0.95f + 0.05f * (float)Math.sin(context.audio.currentTimeSeconds() * 2 * Math.PI));
+        sprite.setScale(0.95f + 0.05f * (float)Math.sin(context.timeSource.currentTimeSeconds() * 2 * Math.PI));
         drawGlyph(sprite, x, y);
         drawGlyph(markers[0][1], x, y);
     }
@@ -160,7 +160,7 @@ public class UiSkin extends BoardLayout {
         drawGlyph(markers[0][0], x, y);
         Sprite sprite = markers[1][0];
         // Scale swings between 0 and 1 with a two-second period.
-        sprite.scale = 0.5f + 0.5f * (float)Math.sin(context.audio.currentTimeSeconds() * Math.PI);
+        sprite.scale = 0.5f + 0.5f * (float)Math.sin(context.timeSource.currentTimeSeconds() * Math.PI);
         drawGlyph(sprite, x, y);
     }
 

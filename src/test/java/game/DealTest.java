@@ -22,7 +22,7 @@ public class DealTest {
             int starter = g.currentPlayer.getIndex();
             int others = 0;
             for (int i = 0; i < 3; i++) if (i != starter) others += g.seats[i].getHand().size();
-            return new int[] {g.seats[starter].getHand().size(), others, g.playerTrain.size(), g.publicTrain.size(),
+            return new int[] {g.seats[starter].getHand().size(), others, g.boneyard.size(), g.publicTrain.size(),
                 g.publicTrain.getFirstPiece().isPair() ? g.publicTrain.getFirstPiece().getRank() : -1};
         });
         assertEquals("the starter gave up its double", 14, seen[0]);

@@ -21,8 +21,8 @@ public class DrawingTest {
         window.start().waitFor("the first turn", g -> g.stage == 13);
         float[] scales = window.call(() -> {
             Game g = Game.instance();
-            return new float[] {g.screen.getEntry(g.rules.getPageIndex("box.png")).scale,
-                g.screen.getEntry(g.rules.getPageIndex("bg.jpg")).scale, g.rules.getRegionWidth(g.rules.getPageIndex("box.png"))};
+            return new float[] {g.textures.getEntry(g.rules.getPageIndex("box.png")).scale,
+                g.textures.getEntry(g.rules.getPageIndex("bg.jpg")).scale, g.rules.getRegionWidth(g.rules.getPageIndex("box.png"))};
         });
         assertEquals("box@2x.png", 2f, scales[0], 0);
         assertEquals("no bg@2x.jpg, so the plain one", 1f, scales[1], 0);

@@ -23,7 +23,7 @@ public class ResumeTest {
             text.append(" | ").append(GameWindow.tiles(g.seats[i].getHand())).append(" / ")
                 .append(GameWindow.tiles(g.seats[i].getSpare())).append(" = ").append(g.seats[i].getCount(0));
         }
-        return text + " | " + GameWindow.tiles(g.publicTrain) + " | " + GameWindow.tiles(g.playerTrain);
+        return text + " | " + GameWindow.tiles(g.publicTrain) + " | " + GameWindow.tiles(g.boneyard);
     }
 
     @Test

@@ -24,7 +24,7 @@ public class RoundTest {
     }
 
     private String train(int slot) {
-        return window.call(() -> GameWindow.tiles(Game.instance().stockPile.getSlot(slot)));
+        return window.call(() -> GameWindow.tiles(Game.instance().trains.getSlot(slot)));
     }
 
     private String hand(int seat) {
@@ -76,13 +76,13 @@ public class RoundTest {
         PlayScreen2 pile = window.waitForScreen(PlayScreen2.class);
         window.waitFor("the boneyard to slide in", g -> !pile.timed);
         float[] at = window.call(() -> {
-            PlayingCard c = GameWindow.find(Game.instance().playerTrain, 95);
+            PlayingCard c = GameWindow.find(Game.instance().boneyard, 95);
             return new float[] {c.posX, c.posY};
         });
         window.tap((int) at[0], (int) at[1]);
         waitForTurnOf(0);
         assertEquals("12 95", hand(0));
-        assertEquals("77", window.call(() -> GameWindow.tiles(Game.instance().playerTrain)));
+        assertEquals("77", window.call(() -> GameWindow.tiles(Game.instance().boneyard)));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class RoundTest {
         waitForTurnOf(0);
         assertEquals("99 95 55", train(3));
         window.dragToTrain(96, 0);
-        window.waitFor("seat 1 to answer", g -> g.seats[1].getHand().size() == 1 && g.stockPile.getSlot(3).size() == 4);
+        window.waitFor("seat 1 to answer", g -> g.seats[1].getHand().size() == 1 && g.trains.getSlot(3).size() == 4);
         assertEquals("only the open double may be played on", "99 95 55 51", train(3));
         assertEquals("", train(1));
     }
@@ -135,7 +135,7 @@ public class RoundTest {
         window.tap(20, row(0));
         window.waitFor("the hint", g -> scene.gotTap);
         assertEquals("95", window.call(() -> "" + scene.hovered.getSuit() + scene.hovered.getRank()));
-        assertTrue(window.call(() -> Game.instance().stockPile.canPlayOn(scene.hovered, scene.hoveredSlot)));
+        assertTrue(window.call(() -> Game.instance().trains.canPlayOn(scene.hovered, scene.hoveredSlot)));
     }
 
     @Test

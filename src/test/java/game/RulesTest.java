@@ -19,12 +19,12 @@ public class RulesTest {
         game.round = new GameSettings();
         game.round.players = 3;
         game.round.firstPlayer = 9;
-        game.deck = new RuleSet();
+        game.ruleSet = new RuleSet();
         game.publicTrain = new Board(true);
         game.publicTrain.setFlipped(true);
         for (int i = 0; i < 3; i++) game.seats[i] = new Player(i);
         for (int i = 0; i < 3; i++) game.seats[i].setNext(game.seats[(i + 1) % 3]);
-        game.stockPile = new TurnOrderRules();
+        game.trains = new TurnOrderRules();
         game.bot = new Planner();
         put(game.publicTrain, 99);
     }
@@ -35,15 +35,15 @@ public class RulesTest {
 
     @Test
     public void aTileFitsTheOpenEndAndIsTurnedToMeetIt() {
-        assertTrue("an empty train starts from the engine", game.stockPile.canPlayOn(GameWindow.tile(95), 0));
-        assertTrue("either end may match", game.stockPile.canPlayOn(GameWindow.tile(59), 0));
-        assertFalse(game.stockPile.canPlayOn(GameWindow.tile(12), 0));
-        assertTrue("a tile whose second end meets the train is turned", game.stockPile.matchesEnd(GameWindow.tile(59), 0));
-        assertFalse(game.stockPile.matchesEnd(GameWindow.tile(95), 0));
+        assertTrue("an empty train starts from the engine", game.trains.canPlayOn(GameWindow.tile(95), 0));
+        assertTrue("either end may match", game.trains.canPlayOn(GameWindow.tile(59), 0));
+        assertFalse(game.trains.canPlayOn(GameWindow.tile(12), 0));
+        assertTrue("a tile whose second end meets the train is turned", game.trains.matchesEnd(GameWindow.tile(59), 0));
+        assertFalse(game.trains.matchesEnd(GameWindow.tile(95), 0));
         put(game.seats[1].getSpare(), 95);
-        assertTrue(game.stockPile.canPlayOn(GameWindow.tile(35), 1));
-        assertFalse("the engine no longer counts once the train has a tile", game.stockPile.canPlayOn(GameWindow.tile(93), 1));
-        assertEquals("slot 3 is the public train", game.publicTrain, game.stockPile.getSlot(3));
+        assertTrue(game.trains.canPlayOn(GameWindow.tile(35), 1));
+        assertFalse("the engine no longer counts once the train has a tile", game.trains.canPlayOn(GameWindow.tile(93), 1));
+        assertEquals("slot 3 is the public train", game.publicTrain, game.trains.getSlot(3));
     }
 
     @Test
@@ -51,10 +51,10 @@ public class RulesTest {
         put(game.seats[0].getSpare(), 95, 51, 10);
         put(game.seats[1].getSpare(), 52, 53, 54, 65);
         put(game.publicTrain, 57);
-        game.stockPile.revealMatching(5);
+        game.trains.revealMatching(5);
         assertFalse("5|0, 5|5 and 5|8 are still out", game.seats[1].getSpare().getHidden());
         put(game.seats[2].getSpare(), 58, 50, 55);
-        game.stockPile.revealMatching(5);
+        game.trains.revealMatching(5);
         assertTrue(game.seats[1].getSpare().getHidden() && game.seats[2].getSpare().getHidden());
         assertFalse("a train ending in another number stays open", game.seats[0].getSpare().getHidden());
     }
@@ -63,13 +63,13 @@ public class RulesTest {
     public void anOpenDoubleMustBeAnsweredAndTheLoneEngineIsNoOpenDouble() {
         Player seat = game.seats[1];
         put(seat.getHand(), 51, 92, 93);
-        assertFalse(game.stockPile.anyFlagged());
+        assertFalse(game.trains.anyFlagged());
         seat.prepareHand();
         assertEquals("9|2 and 9|3 fit the engine", "92 93", GameWindow.tiles(marked(seat.getHand())));
 
         put(game.seats[0].getSpare(), 95, 55);
         game.seats[0].getSpare().getLastPiece().selected = true;
-        assertTrue(game.stockPile.anyFlagged());
+        assertTrue(game.trains.anyFlagged());
         seat.prepareHand();
         assertEquals("only the tile that answers 5|5", "51", GameWindow.tiles(marked(seat.getHand())));
 

@@ -25,14 +25,14 @@ public class StartTest {
         int[] seen = window.call(() -> {
             Game g = Game.instance();
             int onTrains = 0;
-            for (int i = 0; i < g.stockPile.getSize(); i++) onTrains += g.stockPile.getSlot(i).size();
+            for (int i = 0; i < g.trains.getSize(); i++) onTrains += g.trains.getSlot(i).size();
             int inHands = 0;
             int smallest = 99;
             for (int i = 0; i < 3; i++) {
                 inHands += g.seats[i].getHand().size();
                 smallest = Math.min(smallest, g.seats[i].getHand().size());
             }
-            return new int[] {g.round.players, inHands + onTrains + g.playerTrain.size(), smallest,
+            return new int[] {g.round.players, inHands + onTrains + g.boneyard.size(), smallest,
                 g.publicTrain.getFirstPiece().getSuit(), g.publicTrain.getFirstPiece().getRank()};
         });
         assertEquals("players", 3, seen[0]);
