@@ -12,9 +12,9 @@ public class DealScreen extends TableScreen {
     }
 
     @Override
-    public void onBack()
+    public void onDraw()
     {
-        super.onBack();
+        super.onDraw();
         super.drawFrame();
         float t = progress();
         if (lastValue != t)
@@ -66,9 +66,9 @@ public class DealScreen extends TableScreen {
     }
 
     @Override
-    public void onTap()
+    public void onUpdate()
     {
-        super.onTap();
+        super.onUpdate();
         context.trainState.interpolate();
     }
 

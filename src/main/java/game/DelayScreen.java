@@ -15,9 +15,9 @@ public class DelayScreen extends TableScreen {
     private double delay;
 
     @Override
-    public void onBack()
+    public void onDraw()
     {
-        super.onBack();
+        super.onDraw();
         super.drawFrame();
         drawTileCounts(context.currentPlayer.getIndex());
         drawPlayedTiles();
@@ -43,9 +43,9 @@ public class DelayScreen extends TableScreen {
     }
 
     @Override
-    public void onTap()
+    public void onUpdate()
     {
-        super.onTap();
+        super.onUpdate();
         // Taps before the deadline are ignored.
         if (deadline < context.timeSource.currentTimeSeconds()) {
             // Marks the spare as flipped, so the next reset of this screen takes the long delay.

@@ -103,20 +103,20 @@ public class GameController extends GameScreen {
     public void initServices() {
         super.initServices();
         this.context.stats = new TableLayout();
-        this.animateFrames(1);
+        this.handleEvent(1);
     }
 
     @Override
-    public void animateFrames(int event) {
+    public void handleEvent(int event) {
 
         switch (event) {
             case 1: {
                 this.initGame();
-                this.animateFrames(3);
+                this.handleEvent(3);
                 return;
             }
             case 3: {
-                this.animateFrames(this.context.stage);
+                this.handleEvent(this.context.stage);
                 return;
             }
             case 10: {
@@ -135,12 +135,12 @@ public class GameController extends GameScreen {
                     this.context.currentPlayer = this.context.currentPlayer.getNext();
                 } while (this.randomInRange(0, 99) != 0);
                 this.context.turnIndex = this.context.currentPlayer.getIndex();
-                this.animateFrames(11);
+                this.handleEvent(11);
                 return;
             }
             case 11: {
                 this.setStage(event);
-                this.animateFrames(12);
+                this.handleEvent(12);
                 return;
             }
             case 2: {
@@ -180,10 +180,10 @@ public class GameController extends GameScreen {
                 // turnCount grows on each pass through here that has no train to select. Reaching
                 // the player count ends the round via event 25.
                 if (++this.context.turnCount < this.context.round.players) {
-                    this.animateFrames(23);
+                    this.handleEvent(23);
                     return;
                 }
-                this.animateFrames(25);
+                this.handleEvent(25);
                 return;
             }
             case 23: {
@@ -197,7 +197,7 @@ public class GameController extends GameScreen {
                     this.setState(this.playState);
                     return;
                 }
-                this.animateFrames(23);
+                this.handleEvent(23);
                 return;
             }
             case 24: {
@@ -210,7 +210,7 @@ public class GameController extends GameScreen {
                     train.getLastPiece().selected = true;
                 }
                 this.context.currentPlayer = this.context.currentPlayer.getNext();
-                this.animateFrames(13);
+                this.handleEvent(13);
                 return;
             }
             case 25: {
@@ -223,10 +223,10 @@ public class GameController extends GameScreen {
                     } else {
                         ++this.context.losses;
                     }
-                    this.animateFrames(27);
+                    this.handleEvent(27);
                     return;
                 }
-                this.animateFrames(26);
+                this.handleEvent(26);
                 return;
             }
             case 5: {
@@ -268,17 +268,17 @@ public class GameController extends GameScreen {
             if (this.context.currentPlayer.getHand().size() > 0) {
                 Board board = this.context.trains.getSlot(this.context.currentTrainIndex);
                 if (board == null || board.getLastPiece() == null || !board.getLastPiece().isPair()) {
-                    this.animateFrames(24);
+                    this.handleEvent(24);
                     return;
                 }
-                this.animateFrames(13);
+                this.handleEvent(13);
                 return;
             }
-            this.animateFrames(25);
+            this.handleEvent(25);
             return;
         }
         // Any unhandled event is logged and falls back to the pause screen.
         this.logError("--------------- BREAK ev = " + event);
-        this.animateFrames(2);
+        this.handleEvent(2);
     }
 }

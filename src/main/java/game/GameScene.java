@@ -20,7 +20,7 @@ public class GameScene extends TableScreen {
 	int hoveredSlot;
 	private Sprite dotSprite = null;
 	/**
-	 * These ids must equal the literals passed to clickMap.addRect in reset, since onMove
+	 * These ids must equal the literals passed to clickMap.addRect in reset, since onPress
 	 * switches on regionAt results.
 	 */
 	final int BOARD = 997;
@@ -98,7 +98,7 @@ public class GameScene extends TableScreen {
 
 	void placeSprite(PlayingCard card, int slot) {
 		// When canPlace holds, the ends are swapped before the tile joins the row, and the
-		// previews in onBack do the same.
+		// previews in onDraw do the same.
 		if (context.trains.matchesEnd(card, slot)) {
 			card.swapValues();
 		}
@@ -124,8 +124,8 @@ public class GameScene extends TableScreen {
 		pendingState = 20;
 	}
 	@Override
-	public void onBack() {
-		super.onBack();
+	public void onDraw() {
+		super.onDraw();
 		super.drawFrame();
 
 		drawPlayerRows(context.currentPlayer.getIndex(), false);
@@ -182,7 +182,7 @@ public class GameScene extends TableScreen {
 
 		if (this.gotTap && this.hovered != null) {
 			this.context.rules.drawShadowFull();
-			// onTap switches fakeCard.scale between 0.4 and 0.1 on a sine of the time, so the
+			// onUpdate switches fakeCard.scale between 0.4 and 0.1 on a sine of the time, so the
 			// hovered tile is drawn only in the 0.4 phase and blinks.
 			if (this.fakeCard.scale > 0.2F) {
 				this.context.rules.drawTileNormal(this.hovered);
@@ -250,8 +250,8 @@ public class GameScene extends TableScreen {
 	}
 
 	@Override
-	public void onTap() {
-		super.onTap();
+	public void onUpdate() {
+		super.onUpdate();
 		if (this.context.currentPlayer.isAi()) {     //Is it AI then it counts down
 			if (aiMoveTime < context.timeSource.currentTimeSeconds()) {
 				this.board.removeAndShift(this.hovered);
@@ -272,7 +272,7 @@ public class GameScene extends TableScreen {
 	}
 
 	@Override
-	public void onMove(int x, int y) {
+	public void onPress(int x, int y) {
 		// Cleared on every move; only the MENU region sets it again.
 		this.gotTap = false;
 

@@ -28,14 +28,14 @@ public class GameScreen extends Renderer
 		{
 
 			// call the state's update handler
-			state.onTap();
+			state.onUpdate();
 
 			// pass on a state change the state asked for
 			if(state.pendingState != 0)
 			{
 				// A non-zero pendingState requests the change. Subclasses must override
-				// animateFrames, because the base version throws.
-				animateFrames(state.pendingState);
+				// handleEvent, because the base version throws.
+				handleEvent(state.pendingState);
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public class GameScreen extends Renderer
 			state.unproject(touchPoint);
 
 			// send the touchpoint to the screen
-			state.onMove(
+			state.onPress(
 				touchPoint.posX,
 				touchPoint.posY
 				);
@@ -111,7 +111,7 @@ public class GameScreen extends Renderer
 		if(state != null)
 		{
 			// call the state's draw handler
-			state.onBack();
+			state.onDraw();
 		}
 		else
 		{
@@ -145,7 +145,7 @@ public class GameScreen extends Renderer
 		state = null;
 	}
 
-	public void animateFrames(int frames)
+	public void handleEvent(int event)
 	{
 		throw null;
 	}

@@ -11,10 +11,10 @@ public class HumanTurnState extends TableScreen
 	}
 
 	@Override
-	public void onBack()
+	public void onDraw()
 	{
 		// draw the base frame
-		super.onBack();
+		super.onDraw();
 		super.drawFrame();
 
 		drawPlayedTiles();
@@ -107,9 +107,9 @@ public class HumanTurnState extends TableScreen
 
 	// handle action messages
 	@Override
-	public void onTap()
+	public void onUpdate()
 	{
-		super.onTap();
+		super.onUpdate();
 		if(!context.trainState.hasEntries())
 		{
 			context.seats[0].getHand().sortByPosition();

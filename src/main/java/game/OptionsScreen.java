@@ -129,12 +129,12 @@ public class OptionsScreen extends TableScreen {
     }
 
     @Override
-    public void onBack()
+    public void onDraw()
     {
         // Right after start nothing is drawn; reset() also clears every region then.
         if (context.justStarted)
             return;
-        super.onBack();
+        super.onDraw();
         drawGlyphAt(dialogSprite, width / 2, height / 2);
         drawText("Start from", 60, 80);
         drawText(rounds + " game rounds", 400, 80);
@@ -201,15 +201,15 @@ public class OptionsScreen extends TableScreen {
     }
 
     @Override
-    public void onTap()
+    public void onUpdate()
     {
-        super.onTap();
+        super.onUpdate();
         if (context.justStarted)
             saveState();
     }
 
     @Override
-    public void onMove(int x, int y)
+    public void onPress(int x, int y)
     {
         int id = context.clickMap.regionAt(x, y);
         switch (id) {

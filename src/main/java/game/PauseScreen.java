@@ -23,8 +23,8 @@ public class PauseScreen extends TableScreen {
 	}
 
 	@Override
-	public void onBack() {
-		super.onBack();
+	public void onDraw() {
+		super.onDraw();
 		// 如果状态是：游戏中
 		if (isInGame) {
 			super.drawFrame();
@@ -63,7 +63,7 @@ public class PauseScreen extends TableScreen {
 	}
 
 	@Override
-	public void onMove(int px, int py) {
+	public void onPress(int px, int py) {
 		int id = context.clickMap.regionAt(px, py);
 		if (id == resumeId) {
 			context.sounds.playClick();

@@ -6,8 +6,8 @@ public class PlayScreen extends TableScreen {
 
 
 	@Override
-	public void onBack() {
-		super.onBack();
+	public void onDraw() {
+		super.onDraw();
 		super.drawFrame();
 
 		Game game = context;
@@ -52,8 +52,8 @@ public class PlayScreen extends TableScreen {
 	}
 
 	@Override
-	public void onTap() {
-		super.onTap();
+	public void onUpdate() {
+		super.onUpdate();
 		if (!context.trainState.hasEntries()) {
 			// Advances only when the train state is not open. finish() runs either way.
 			pendingState = exitState;

@@ -79,9 +79,9 @@ public class PlayScreen2 extends TableScreen {
     }
 
     @Override
-    public void onBack()
+    public void onDraw()
     {
-        super.onBack();
+        super.onDraw();
         super.drawFrame();
         syncSpeed();
         clearHighlights();
@@ -120,9 +120,9 @@ public class PlayScreen2 extends TableScreen {
     }
 
     @Override
-    public void onTap()
+    public void onUpdate()
     {
-        super.onTap();
+        super.onUpdate();
         context.trainState.interpolate();
         switch (phase) {
             case stateIdle:
@@ -157,7 +157,7 @@ public class PlayScreen2 extends TableScreen {
     }
 
     @Override
-    public void onMove(int x, int y)
+    public void onPress(int x, int y)
     {
         // A pick is ignored for an AI, during an animation, or while a tile is already held.
         if (turnState.isAi())

@@ -55,8 +55,8 @@ public class RoundScreen extends TableScreen {
 	}
 
 	@Override
-	public void onBack() {
-		super.onBack();
+	public void onDraw() {
+		super.onDraw();
 		super.drawFrame();
 		// 一轮结束以后，画布变暗一点
 		context.rules.drawShadow(0.75f);
@@ -132,7 +132,7 @@ public class RoundScreen extends TableScreen {
 	}
 
 	@Override
-	public void onMove(int px, int py) {
+	public void onPress(int px, int py) {
 		int id = context.clickMap.regionAt(px, py);
 		if (id == rateId) {
 			context.sounds.playClick();

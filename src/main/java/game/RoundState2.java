@@ -183,11 +183,11 @@ public class RoundState2 extends TableScreen
 	}
 
 	@Override
-	public void onBack()
+	public void onDraw()
 	{
 		int i;
 
-		super.onBack();
+		super.onDraw();
 
 		// render the background
 		super.drawFrame();
@@ -279,9 +279,9 @@ public class RoundState2 extends TableScreen
 
 	// handle action messages
 	@Override
-	public void onTap()
+	public void onUpdate()
 	{
-		super.onTap();
+		super.onUpdate();
 
 		// Taps are ignored while the exit timer runs.
 		if(timed) return;

@@ -3,9 +3,9 @@ package game;
 public class ScoringState extends TableScreen
 {
 	@Override
-	public void onBack()
+	public void onDraw()
 	{
-		super.onBack();
+		super.onDraw();
 		super.drawFrame();
 
 		drawPlayedTiles();
@@ -45,9 +45,9 @@ public class ScoringState extends TableScreen
 
 	// handle action messages
 	@Override
-	public void onTap()
+	public void onUpdate()
 	{
-		super.onTap();
+		super.onUpdate();
 		if(!context.trainState.hasEntries())
 		{
 			// The exit happens only after the animation has finished.

@@ -5,9 +5,9 @@ public class ScrollScreen extends TableScreen {
     private float lastValue;
 
     @Override
-    public void onBack()
+    public void onDraw()
     {
-        super.onBack();
+        super.onDraw();
         super.drawFrame();
         float t = progress();
         // Shifts the train by the change in progress times maxDistance, e.g. going from 0.25 to

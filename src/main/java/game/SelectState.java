@@ -7,10 +7,10 @@ public class SelectState extends TableScreen
 	private int pending;
 
 	@Override
-	public void onBack()
+	public void onDraw()
 	{
 		// draw the background
-		super.onBack();
+		super.onDraw();
 		super.drawFrame();
 
 		drawTileCounts(pending);
@@ -41,7 +41,7 @@ public class SelectState extends TableScreen
 		int active = core.currentTrainIndex;
 		slotInfo = core.trains.getSlot(active);
 		cursorCard = slotInfo.getLastPiece();
-		// The piece leaves the train for the animation and is added back in onTap.
+		// The piece leaves the train for the animation and is added back in onUpdate.
 		slotInfo.removeAndShift(cursorCard);
 
 		// set the starting position of the piece
@@ -100,9 +100,9 @@ public class SelectState extends TableScreen
 
 	// handle action messages
 	@Override
-	public void onTap()
+	public void onUpdate()
 	{
-		super.onTap();
+		super.onUpdate();
 
 		if(!context.trainState.hasEntries())
 		{

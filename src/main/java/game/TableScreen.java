@@ -280,7 +280,7 @@ class TableScreen extends TouchListener {
 
 
 	@Override
-	public void onBack() {
+	public void onDraw() {
 		context.backgroundScreen.drawBackdrop();
 		drawOverlay();
 	}
@@ -302,8 +302,8 @@ class TableScreen extends TouchListener {
 	}
 
 	@Override
-	public void onTap() {
-		super.onTap();
+	public void onUpdate() {
+		super.onUpdate();
 
 		if (timed) {
 			// 如果 计时器为 -1,则赋值当前时间+计时器时间

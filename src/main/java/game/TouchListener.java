@@ -8,10 +8,10 @@ class TouchListener extends Renderer {
     public void onDrag(int x, int y) {
     }
 
-    public void onMove(int x, int y) {
+    public void onPress(int x, int y) {
     }
 
-    public void onTap() {
+    public void onUpdate() {
     }
 
     public void reset() {
@@ -20,7 +20,7 @@ class TouchListener extends Renderer {
     }
 
     /**
-     * throw null raises NullPointerException, so subclasses that receive keys or back presses must
+     * throw null raises NullPointerException, so subclasses that receive keys or are drawn must
      * override these methods.
      */
     public void onKey(char key) {
@@ -30,7 +30,7 @@ class TouchListener extends Renderer {
     public void onRelease(int x, int y) {
     }
 
-    public void onBack() {
+    public void onDraw() {
         throw null;
     }
 }

@@ -140,7 +140,7 @@ final class GameWindow {
             g.currentPlayer = g.seats[seat];
             g.turnCount = 0;
             g.hasDrawn = false;
-            controller().animateFrames(13);
+            controller().handleEvent(13);
         });
     }
 
