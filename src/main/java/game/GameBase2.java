@@ -20,12 +20,12 @@ class GameBase2
 		{
 			String webPage = "http://play.google.com/store/apps/details?id=" + id;
 			// Uses the web address when useWebStore is set, and the market scheme otherwise.
-			showToast(webPage);
+			openAddress(webPage);
 		}
 		else
 		{
 			String storePage = "market://details?id=" + id;
-			showToast(storePage);
+			openAddress(storePage);
 		}
 	}
 
@@ -35,7 +35,7 @@ class GameBase2
 	}
 
 	// open the given address
-	public void showToast(String text)
+	public void openAddress(String text)
 	{
 		Gdx.net.openURI(text);
 	}

@@ -133,7 +133,7 @@ public class GameScene extends TableScreen {
 
 			for (int i = 0; i < context.trains.getSize(); i++) {
 				float x = context.trains.getScore(i);
-				float y = context.stats.slotCenterX(i);
+				float y = context.stats.slotCenterY(i);
 
 				if (!slotActive[i]) continue;
 				//Small blank tile marks each open slot
@@ -141,7 +141,7 @@ public class GameScene extends TableScreen {
 				float oldscale = fakeCard.scale;
 				fakeCard.scale = 0.2F;
 				fakeCard.posX = context.trains.getScore(i);
-				fakeCard.posY = context.stats.slotCenterX(i);
+				fakeCard.posY = context.stats.slotCenterY(i);
 				this.context.rules.drawTileNormal(fakeCard);
 				fakeCard.scale = oldscale;
 
@@ -193,7 +193,7 @@ public class GameScene extends TableScreen {
 			}
 
 			this.fakeCard.posX = this.context.trains.getScore(this.hoveredSlot);
-			this.fakeCard.posY = this.context.stats.slotCenterX(this.hoveredSlot);
+			this.fakeCard.posY = this.context.stats.slotCenterY(this.hoveredSlot);
 			this.context.rules.drawTileNormal(this.fakeCard);
 		}
 

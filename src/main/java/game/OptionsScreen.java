@@ -224,7 +224,7 @@ public class OptionsScreen extends TableScreen {
                 saveState();
                 break;
             case linkId:
-                showToast("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
+                openAddress("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID");
                 context.sounds.playClick();
                 break;
             default:

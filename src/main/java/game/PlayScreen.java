@@ -14,7 +14,7 @@ public class PlayScreen extends TableScreen {
 		// 获取玩家转台编号
 		int trainNumber = pendingDelay >= 0.0f ? game.currentTrainIndex : -1;
 		if (pendingDelay >= 0.0f) {
-			game.stats.slotCenterX(trainNumber);
+			game.stats.slotCenterY(trainNumber);
 		}
 		drawPlayedTiles();
 		drawTileCounts(trainNumber);

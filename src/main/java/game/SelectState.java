@@ -48,13 +48,13 @@ public class SelectState extends TableScreen
 		if(core.currentPlayer.isFirst())
 		{
 			// Only y is set here, so x keeps whatever value the piece already had.
-			cursorCard.posY = core.stats.slotCenterX(active);
+			cursorCard.posY = core.stats.slotCenterY(active);
 		}
 		else
 		{
 			// Other players' pieces start half a tile off the left edge.
 			cursorCard.posX = 0 - (context.stats.size() / 2.0f);
-			cursorCard.posY = core.stats.slotCenterX(
+			cursorCard.posY = core.stats.slotCenterY(
 				core.currentPlayer.getIndex()
 				);
 		}
@@ -78,7 +78,7 @@ public class SelectState extends TableScreen
 			cursorCard.posX = piece.posX + core.stats.defaultSize();
 		}
 
-		cursorCard.posY = core.stats.slotCenterX(active);
+		cursorCard.posY = core.stats.slotCenterY(active);
 
 		core.trainState.snapToTarget(cursorCard);
 

@@ -8,23 +8,23 @@ public class SoundPlayer extends TileAtlas {
      * Each sound is registered during field initialisation, in declaration order, and referred to
      * afterwards by the returned id.
      */
-    private int clickSound = this.addBitmap("click.wav");
-    private int dealSound = this.addBitmap("deal.wav");
-    private int shiftSound = this.addBitmap("shift.wav");
-    private int noAlignSound = this.addBitmap("noalign.wav");
-    private int upSound = this.addBitmap("up.wav");
-    private int downSound = this.addBitmap("down.wav");
-    private int moveSound = this.addBitmap("move.wav");
-    private int dropSound = this.addBitmap("traindrop.wav");
-    private int doubleSound = this.addBitmap("traindbl.wav");
-    private int wrongSound = this.addBitmap("trainwrong.wav");
-    private int trainMoveSound = this.addBitmap("trainmove.wav");
-    private int endRoundSound = this.addBitmap("endrnd.wav");
-    private int winSound = this.addBitmap("win.wav");
-    private int loseSound = this.addBitmap("lost.wav");
-    private int coinSound = this.addBitmap("coindrop.wav");
-    private int coinJumpSound = this.addBitmap("coinjump.wav");
-    private int flySound = this.addBitmap("fly.wav");
+    private int clickSound = this.addSound("click.wav");
+    private int dealSound = this.addSound("deal.wav");
+    private int shiftSound = this.addSound("shift.wav");
+    private int noAlignSound = this.addSound("noalign.wav");
+    private int upSound = this.addSound("up.wav");
+    private int downSound = this.addSound("down.wav");
+    private int moveSound = this.addSound("move.wav");
+    private int dropSound = this.addSound("traindrop.wav");
+    private int doubleSound = this.addSound("traindbl.wav");
+    private int wrongSound = this.addSound("trainwrong.wav");
+    private int trainMoveSound = this.addSound("trainmove.wav");
+    private int endRoundSound = this.addSound("endrnd.wav");
+    private int winSound = this.addSound("win.wav");
+    private int loseSound = this.addSound("lost.wav");
+    private int coinSound = this.addSound("coindrop.wav");
+    private int coinJumpSound = this.addSound("coinjump.wav");
+    private int flySound = this.addSound("fly.wav");
     private int currentSound = -1;
 
     SoundPlayer() {
@@ -37,7 +37,7 @@ public class SoundPlayer extends TileAtlas {
         if (!this.soundEnabled) {
             return;
         }
-        this.highlight(which);
+        this.play(which);
         this.currentSound = which;
     }
 

@@ -120,7 +120,7 @@ public class TableLayout extends RectMetrics {
     /**
      * Returns the vertical midpoint of the band.
      */
-    public float slotCenterX(int index)
+    public float slotCenterY(int index)
     {
         Rect r = arcSlot(index);
         float c = (r.top + r.bottom) / 2;

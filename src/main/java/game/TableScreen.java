@@ -90,7 +90,7 @@ class TableScreen extends TouchListener {
 		for (int i = 0; i < context.trains.getSize(); i++) {
 			Board piece = context.trains.getSlot(i);
 			float x = context.trains.getScore(i);
-			float y = context.stats.slotCenterX(i);
+			float y = context.stats.slotCenterY(i);
 			piece.getHidden();
 			// The current player's slot gets no marker. Only kinds 3 and 4 draw one.
 			if (i != currentPlayer) {

@@ -164,7 +164,7 @@ final class GameWindow {
     void dragToTrain(int tile, int slot) {
         float[] from = call(() -> {
             PlayingCard card = find(Game.instance().seats[0].getHand(), tile);
-            return new float[] {card.posX, card.posY, Game.instance().stats.slotCenterX(slot)};
+            return new float[] {card.posX, card.posY, Game.instance().stats.slotCenterY(slot)};
         });
         press((int) from[0], (int) from[1]);
         sleep(250);

@@ -94,7 +94,7 @@ public class MatchTest {
         window.arrange(0, new int[][] {{95}, {44}, {66}}, new int[][] {NONE, NONE, NONE, {99}}, 77);
         window.waitForScreen(GameScene.class);
         window.run(() -> {
-            List<Object> sounds = Game.instance().sounds.bitmaps;
+            List<Object> sounds = Game.instance().sounds.sounds;
             for (int i = 0; i < sounds.size(); i++) {
                 sounds.set(i, Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class},
                     (proxy, method, args) -> method.getName().equals("play") ? (long) ++played : null));

@@ -126,7 +126,7 @@ public class RoundTest {
     }
 
     private int row(int slot) {
-        return (int) (float) window.call(() -> Game.instance().stats.slotCenterX(slot));
+        return (int) (float) window.call(() -> Game.instance().stats.slotCenterY(slot));
     }
 
     @Test
