@@ -2,11 +2,11 @@ package game;
 
 public class RoundScreen extends TableScreen {
 
-	private int turnIndex;
+	private int roundNumber;
 	private boolean isFinalRound;
-	private boolean isHumanTurn;
+	private boolean humanWon;
 	private int eliminatedIndex;
-	private int playableIndex;
+	private int bestIndex;
 
 	final int rateId = 1001;
 	final int nextId = 1002;
@@ -68,7 +68,7 @@ public class RoundScreen extends TableScreen {
 				// If several hands are empty, reset keeps the highest such index.
 				int status = i == eliminatedIndex ? 1 : 0;
 				if (isFinalRound) {
-					status = i == playableIndex ? 1 : 0;
+					status = i == bestIndex ? 1 : 0;
 				}
 				int style = status != 0 ? 0 : 4;
 				context.faceCache.drawFace(i - 1, style, point);
@@ -80,7 +80,7 @@ public class RoundScreen extends TableScreen {
 		if (isFinalRound) {
 			context.rules.placeAtCenter(context.rules.mediumButtons[13], nextButton);
 			context.rules.placeAtCenter(context.rules.mediumButtons[14], rateButton);
-			if (isHumanTurn) {
+			if (humanWon) {
 				animateHands();
 			}
 		} else {
@@ -94,29 +94,29 @@ public class RoundScreen extends TableScreen {
 	public void reset() {
 		super.reset();
 
-		// turnIndex is the 1-based number of the round just ended. The final round is reached when
+		// roundNumber is the 1-based number of the round just ended. The final round is reached when
 		// it equals maxTiles.
-		turnIndex = context.round.current + 1;
-		playableIndex = -1;
+		roundNumber = context.round.current + 1;
+		bestIndex = -1;
 		eliminatedIndex = -1;
 		for (int i = 0; i < context.round.players; i++) {
 			if (context.seats[i].getHand().size() <= 0) {
 				eliminatedIndex = i;
 			}
 		}
-		isFinalRound = turnIndex == context.round.maxTiles;
-		isHumanTurn = false;
+		isFinalRound = roundNumber == context.round.maxTiles;
+		humanWon = false;
 		if (isFinalRound) {
 			for (int i = 0; i < context.round.players; i++) {
 				if (context.seats[i].isBestFor(context.round.current)) {
-					playableIndex = i;
+					bestIndex = i;
 					break;
 				}
 			}
-			// Seat 0 is the human. If no seat is best, playableIndex stays -1 and this counts as a
+			// Seat 0 is the human. If no seat is best, bestIndex stays -1 and this counts as a
 			// loss.
-			isHumanTurn = playableIndex == 0;
-			if (isHumanTurn) {
+			humanWon = bestIndex == 0;
+			if (humanWon) {
 				context.sounds.playWin();
 			} else {
 				context.sounds.playLose();
