@@ -2,9 +2,9 @@ package game;
 
 import com.badlogic.gdx.InputAdapter;
 
-//将输入事件转发给监听者
+//Forwards input events to the listener
 class InputForwarder extends InputAdapter {
-	//响应输入事件的界面
+	//The screen that responds to input events
 	private GameScreen listener = null;
 	/**
 	 * -1 means no pointer owns the gesture. Only the first finger down is forwarded, and only

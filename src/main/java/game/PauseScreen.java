@@ -25,11 +25,11 @@ public class PauseScreen extends TableScreen {
 	@Override
 	public void onDraw() {
 		super.onDraw();
-		// 如果状态是：游戏中
+		// If a game is in progress
 		if (isInGame) {
 			super.drawFrame();
 		}
-		// 此处通过半透明的方式来实现阴影效果
+		// A translucent shadow darkens the table
 		context.rules.drawShadow(0.75f);
 		// Tiles and scores are drawn over the shadow only while in a game.
 		if (isInGame) {
@@ -54,7 +54,7 @@ public class PauseScreen extends TableScreen {
 	@Override
 	public void reset() {
 		super.reset();
-		// 是否游戏中,用来确认当前状态是否为游戏中
+		// Whether a game is in progress
 		isInGame = context.stage != 2;
 		context.clickMap.reset();
 		context.clickMap.addRect(resumeId, resumeButton);

@@ -11,7 +11,7 @@ public class PlayScreen extends TableScreen {
 		super.drawFrame();
 
 		Game game = context;
-		// 获取玩家转台编号
+		// Index of the train just played on
 		int trainNumber = pendingDelay >= 0.0f ? game.currentTrainIndex : -1;
 		if (pendingDelay >= 0.0f) {
 			game.stats.slotCenterY(trainNumber);
@@ -35,7 +35,7 @@ public class PlayScreen extends TableScreen {
 		if (!game.trains.getSlot(game.currentTrainIndex).getHidden() && board.getFlipped()) {
 			pendingDelay = game.trains.getScore(game.currentTrainIndex);
 		}
-		// 转台重置
+		// Restart the tile animation
 		game.trainState.clearEntries();
 		game.trainState.prepareAll(board);
 

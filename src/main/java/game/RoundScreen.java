@@ -28,7 +28,7 @@ public class RoundScreen extends TableScreen {
 		}
 	}
 
-	// 此处为手掌动画效果
+	// Bounces the hands
 	private void animateHands() {
 		// phase grows by 2/3 per second, so one cycle takes 1.5 s. In the first third of each
 		// cycle mult is 0.1, which damps the bounce.
@@ -58,7 +58,7 @@ public class RoundScreen extends TableScreen {
 	public void onDraw() {
 		super.onDraw();
 		super.drawFrame();
-		// 一轮结束以后，画布变暗一点
+		// After a round ends, the table is darkened a little
 		context.rules.drawShadow(0.75f);
 		drawScores(true);
 		for (int i = 0; i < context.round.players; i++) {

@@ -163,7 +163,7 @@ class TableScreen extends TouchListener {
 		drawScores(false);
 	}
 
-	// 绘制每轮得分表，共13列，首行为轮次编号
+	// Draws the score table: 13 columns, one per round, with the round numbers in the first row
 	void drawScores(boolean highlight) {
 		int lastRound = context.round.current;
 		if (highlight) {
@@ -193,7 +193,7 @@ class TableScreen extends TouchListener {
 						scoreFont.setUniformScale(0.8f);
 						headerFont.setUniformScale(0.8f);
 						if (col < lastRound) {
-							// 自己的成绩排在最后一行
+							// The player's own scores go in the last row
 							int seat = row % context.round.players;
 							int score = context.seats[seat].getCount(col);
 							boolean unchanged;
@@ -306,7 +306,7 @@ class TableScreen extends TouchListener {
 		super.onUpdate();
 
 		if (timed) {
-			// 如果 计时器为 -1,则赋值当前时间+计时器时间
+			// An unset timer (-1) starts now and runs for timerDuration()
 			if (timeoutAt < 0.0) {
 				timeoutAt = context.timeSource.currentTimeSeconds() + timerDuration();
 			}
