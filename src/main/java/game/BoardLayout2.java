@@ -27,8 +27,8 @@ public class BoardLayout2 extends ExpiringList {
         int i = 0;
         boolean fit = true;
         while (i < placed.size()) {
-          Domino Domino = placed.findAtRect(tile.posX, tile.posY, w, gap);
-          if (Domino != null) {
+          Domino hit = placed.findAtRect(tile.posX, tile.posY, w, gap);
+          if (hit != null) {
             fit = false;
             break;
           }

@@ -69,13 +69,13 @@ public class GameScene extends TableScreen {
 		if (dist > 2) {
 			timerEnd = -1.0D;
 		}
-		selected.posX += (float)(x - startX);
-		selected.posY += (float)(y - startY);
+		selected.posX += x - startX;
+		selected.posY += y - startY;
 		// The tile moves by the delta since the previous event, so the start point advances each
 		// time.
 		startX = x;
 		startY = y;
-		updateHover(selected, (float)y);
+		updateHover(selected, y);
 	}
 	void updateHover(PlayingCard card, float y) {
 		// Recomputed on every drag event. highlight is true only for an active slot the tile fits.

@@ -57,7 +57,7 @@ public class GameSettings extends GameBase2 {
      * Always 1.0, so probabilityA and probabilityB are 0.4 and delayFactor is 0.005.
      */
     private double baseValue() {
-        return 1.0E-0;
+        return 1.0;
     }
 
     public double probabilityA() {

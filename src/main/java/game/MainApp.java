@@ -3,6 +3,7 @@ package game;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 public class MainApp extends ApplicationAdapter {
     private GameController screen = null;
@@ -33,7 +34,7 @@ public class MainApp extends ApplicationAdapter {
             this.firstFrame = false;
         }
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.screen.renderState();
         this.screen.updateState();
     }

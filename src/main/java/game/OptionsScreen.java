@@ -139,9 +139,8 @@ public class OptionsScreen extends TableScreen {
         drawText("Start from", 60, 80);
         drawText(rounds + " game rounds", 400, 80);
 
-        UiSkin rules = context.rules;
         UiSkin theme = context.rules;
-        rules.drawTileNormal(roundsCard);
+        theme.drawTileNormal(roundsCard);
 
         Sprite e = theme.smallButtons[5];
         e.offsetBy(-1, 0);

@@ -137,7 +137,7 @@ public class Renderer extends GameBase2
 		Texture texture = entry.image;
 
 		// make sure that a valid entry exists
-		if(!(texture != null)) return;
+		if(texture == null) return;
 
 		// The texture's pixel size, including the entry's resolution multiplier.
 		float w = texture.getWidth();

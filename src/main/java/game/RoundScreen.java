@@ -39,10 +39,10 @@ public class RoundScreen extends TableScreen {
 		double s = phase2 - Math.floor(phase2);
 		Rect rect = context.stats.boundsArc();
 		float midY = (rect.top + rect.bottom) / 2.0f;
-		float y = midY + ((float) (10.0f * mult * Math.sin(3.141592653589793 * s)));
+		float y = midY + ((float) (10.0f * mult * Math.sin(Math.PI * s)));
 		float scale = 0.05f * mult;
-		float x1 = 1.0f - (((float) Math.sin(s * (-3.141592653589793))) * scale);
-		float y1 = 0.95f + (scale * ((float) Math.sin(s * (-3.141592653589793))));
+		float x1 = 1.0f - (((float) Math.sin(s * (-Math.PI))) * scale);
+		float y1 = 0.95f + (scale * ((float) Math.sin(s * (-Math.PI))));
 		float y2 = x1 * y1;
 		for (int i = 0; i < 2; i++) {
 			Sprite glyph = handImages[i];

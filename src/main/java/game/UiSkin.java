@@ -4,7 +4,7 @@ package game;
 public class UiSkin extends BoardLayout {
 
     Sprite backSprite;
-    Sprite[][] markers = new Sprite[2][2];;
+    Sprite[][] markers = new Sprite[2][2];
     Sprite[][] tileSprites = new Sprite[13][13];
     Sprite[] smallButtons = new Sprite[15];
     Sprite[] mediumButtons = new Sprite[15];
