@@ -58,7 +58,7 @@ public class DealScreen extends TableScreen {
         // end, then animate without stagger.
         context.trainState.clearEntries();
         context.trainState.prepareAll(deck);
-        context.scoreBoard.gridLayout(deck);
+        context.boardLayout.gridLayout(deck);
         context.trainState.snapAll(deck);
         context.trainState.layoutTargets(false);
         lastValue = progress();

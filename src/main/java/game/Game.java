@@ -35,7 +35,7 @@ public class Game extends GameBase {
 
     public RuleSet ruleSet;
     public GameSaver saver;
-    public BoardLayout2 scoreBoard;
+    public BoardLayout2 boardLayout;
     public UiSkin rules;
     public BotPlayer bot;
 

@@ -60,7 +60,7 @@ public class GameController extends GameScreen {
 
         this.context.currentPlayer = this.context.seats[0];
         this.context.trains = new TurnOrderRules();
-        this.context.scoreBoard = new BoardLayout2();
+        this.context.boardLayout = new BoardLayout2();
         this.context.trainState = new CardMover();
         this.context.routeSorter = new RouteSorter();
         this.context.currentTrainIndex = -1;

@@ -220,7 +220,7 @@ public class GameScene extends TableScreen {
 		do {
 			if (p.isAi()) {
 				this.context.routeSorter.sortHand(p.getHand(), hover);
-				this.context.scoreBoard.centerRow(p.getIndex(), p.getHand());
+				this.context.boardLayout.centerRow(p.getIndex(), p.getHand());
 			}
 
 			p = p.getNext();
@@ -365,7 +365,7 @@ public class GameScene extends TableScreen {
 					this.context.sounds.playWrong();
 				}
 
-				this.context.scoreBoard.clampToBounds(this.selected);
+				this.context.boardLayout.clampToBounds(this.selected);
 				this.board.add(this.selected);
 				this.context.hasDrawn = false;
 			}

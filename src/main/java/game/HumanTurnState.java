@@ -73,7 +73,7 @@ public class HumanTurnState extends TableScreen
 				myHand.moveToFront( scratch.getPiece(i) );
 			}
 
-			context.scoreBoard.rowLayout(scratch);
+			context.boardLayout.rowLayout(scratch);
 
 			//
 			// copy the marked tiles into the scratch space
@@ -84,7 +84,7 @@ public class HumanTurnState extends TableScreen
 			if (myHand.hasMarked())
 			{
 				myHand.copyMarkedTo(scratch);
-				context.scoreBoard.stackLayout(scratch, handMarked);
+				context.boardLayout.stackLayout(scratch, handMarked);
 			}
 
 			context.trainState.snapAll(myHand);

@@ -40,7 +40,7 @@ public class PlayScreen extends TableScreen {
 		game.trainState.prepareAll(board);
 
 		for (int i = 0; i < game.trains.getSize(); i++) {
-			game.scoreBoard.alignToSlot(i, game.trains.getSlot(i));
+			game.boardLayout.alignToSlot(i, game.trains.getSlot(i));
 		}
 
 		game.trainState.snapAll(board);

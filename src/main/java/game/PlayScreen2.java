@@ -52,10 +52,10 @@ public class PlayScreen2 extends TableScreen {
             // For the first player the tile is taken out during moveBetween and re-added, which
             // leaves it last in the hand.
             turnState.getHand().removeAndShift(selected);
-            context.scoreBoard.scatter(selected, turnState.getHand());
+            context.boardLayout.scatter(selected, turnState.getHand());
             turnState.getHand().add(selected);
         } else {
-            context.scoreBoard.centerRow(turnState.getIndex(), turnState.getHand());
+            context.boardLayout.centerRow(turnState.getIndex(), turnState.getHand());
         }
         selected.moveY = selected.angle;
         context.trainState.snapAll(context.boneyard);

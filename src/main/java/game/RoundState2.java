@@ -129,11 +129,11 @@ public class RoundState2 extends TableScreen
 
 			if (next.isAi())
 			{
-				core.scoreBoard.centerRow(next.getIndex(), currentHand);
+				core.boardLayout.centerRow(next.getIndex(), currentHand);
 			}
 			else
 			{
-				core.scoreBoard.stackLayout(currentHand, false);
+				core.boardLayout.stackLayout(currentHand, false);
 			}
 
 			// next player
@@ -178,7 +178,7 @@ public class RoundState2 extends TableScreen
 		// lay out each train
 		for(pos = 0; pos < core.trains.getSize(); ++pos)
 		{
-			core.scoreBoard.alignToSlot(pos, core.trains.getSlot(pos) );
+			core.boardLayout.alignToSlot(pos, core.trains.getSlot(pos) );
 		}
 	}
 
@@ -266,7 +266,7 @@ public class RoundState2 extends TableScreen
 
 		core.boneyard.clearFlags();
 		core.boneyard.clearMarks();
-		core.scoreBoard.arrangeGrid(core.boneyard, context.stats.panelRect);
+		core.boardLayout.arrangeGrid(core.boneyard, context.stats.panelRect);
 
 		//
 		// set up other internals

@@ -27,7 +27,7 @@ public class ScoringState extends TableScreen
 		// Start and end positions are recorded around the layout, so trainState animates the hand
 		// between them.
 		context.trainState.prepareAll(myHand);
-		context.scoreBoard.stackLayout(myHand, false);
+		context.boardLayout.stackLayout(myHand, false);
 		context.trainState.snapAll(myHand);
 		context.trainState.removeArrived();
 		context.trainState.layoutTargets(false);

@@ -108,7 +108,7 @@ public class SelectState extends TableScreen
 		{
 			if(context.currentPlayer.isAi())
 			{
-				context.scoreBoard.centerRow(context.currentPlayer.getIndex(), context.currentPlayer.getHand());
+				context.boardLayout.centerRow(context.currentPlayer.getIndex(), context.currentPlayer.getHand());
 			}
 
 			// put the piece back on the train

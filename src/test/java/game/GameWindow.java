@@ -133,10 +133,10 @@ final class GameWindow {
             }
             fill(g.publicTrain, trains[3], true);
             fill(g.boneyard, boneyard, false);
-            g.scoreBoard.stackLayout(g.seats[0].getHand(), false);
-            for (int i = 1; i < 3; i++) g.scoreBoard.centerRow(i, g.seats[i].getHand());
-            for (int i = 0; i < 4; i++) g.scoreBoard.alignToSlot(i, g.trains.getSlot(i));
-            g.scoreBoard.arrangeGrid(g.boneyard, g.stats.panelRect);
+            g.boardLayout.stackLayout(g.seats[0].getHand(), false);
+            for (int i = 1; i < 3; i++) g.boardLayout.centerRow(i, g.seats[i].getHand());
+            for (int i = 0; i < 4; i++) g.boardLayout.alignToSlot(i, g.trains.getSlot(i));
+            g.boardLayout.arrangeGrid(g.boneyard, g.stats.panelRect);
             g.currentPlayer = g.seats[seat];
             g.turnCount = 0;
             g.hasDrawn = false;
