@@ -31,7 +31,6 @@ class GameBase2
 
 	public void logError(String text)
 	{
-		boolean webStore = context.useWebStore;
 	}
 
 	// open the given address
