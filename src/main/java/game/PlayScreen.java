@@ -32,7 +32,7 @@ public class PlayScreen extends TableScreen {
 		// -1 means no pending flip. Only an unlocked, flipped board at the current index sets a
 		// value.
 		pendingDelay = -1.0f;
-		if (!game.trains.getSlot(game.currentTrainIndex).getHidden() && board.getFlipped()) {
+		if (!board.getHidden() && board.getFlipped()) {
 			pendingDelay = game.trains.getScore(game.currentTrainIndex);
 		}
 		// Restart the tile animation

@@ -93,7 +93,7 @@ public class Player extends GameBase2 {
             if (isTopFacing) {
                 // With top-facing tracks, only visible tracks with a face-up top add the rank of
                 // their last tile.
-                if (!context.trains.getSlot(n).getHidden() && track.isTopFaceUp() && track.getLastPiece().selected) {
+                if (!track.getHidden() && track.isTopFaceUp() && track.getLastPiece().selected) {
                     int rank = track.getLastPiece().getRank();
                     context.ruleSet.applyMask(this.hand, rank);
                 }

@@ -259,7 +259,7 @@ class TableScreen extends TouchListener {
 			Board board = context.trains.getSlot(i);
 			slotKinds[i] = 0;
 			slotActive[i] = false;
-			if (board.getFlipped() && !context.trains.getSlot(i).getHidden()) {
+			if (board.getFlipped() && !board.getHidden()) {
 				slotKinds[i] = 3;
 			}
 			// While any board is unlocked, only face-up, unblocked boards are active, and they get
