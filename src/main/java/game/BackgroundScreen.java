@@ -2,7 +2,7 @@ package game;
 
 public class BackgroundScreen extends BoardLayout {
 
-    private Sprite bgMain = createText("bg.jpg");
+    private Sprite bgMain = loadSprite("bg.jpg");
     private Sprite bgHand;
     private Sprite bgRoad;
     private Sprite bgMountain;
@@ -17,15 +17,15 @@ public class BackgroundScreen extends BoardLayout {
         bgMain.centerOffset();
         if (bgMain.scaleY * bgMain.height < height)
             bgMain.scaleY = height / bgMain.height;
-        bgHand = createText("bghand.png");
+        bgHand = loadSprite("bghand.png");
         // The hand overlay uses the background's horizontal scale.
         bgHand.setScale(bgMain.scaleX);
         bgHand.offsetBy(-1, -0.5f);
-        bgRoad = createText("bgroad.png");
+        bgRoad = loadSprite("bgroad.png");
         bgRoad.offsetBy(-1, 0);
-        bgMountain = createText("bgmnt.png");
+        bgMountain = loadSprite("bgmnt.png");
         bgMountain.offsetBy(-1, 0);
-        bgEnter = createText("bgenter.png");
+        bgEnter = loadSprite("bgenter.png");
         bgEnter.centerOffset();
     }
 

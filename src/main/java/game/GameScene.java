@@ -40,7 +40,7 @@ public class GameScene extends TableScreen {
 		fakeCard.offsetY = 1.0F;
 		fakeCard.offsetX = 1.0F;
 		lastDrop = new Move();
-		dotSprite = createText("boneplace.png");
+		dotSprite = loadSprite("boneplace.png");
 		dotSprite.centerOffset();
 
 	}

@@ -26,9 +26,9 @@ public class OptionsScreen extends TableScreen {
 
     OptionsScreen()
     {
-        dialogSprite = createText("ngdlg.png");
+        dialogSprite = loadSprite("ngdlg.png");
         dialogSprite.centerOffset();
-        proSprite = createText("pro.png");
+        proSprite = loadSprite("pro.png");
         proSprite.centerOffset();
         roundsCard = new PlayingCard(-1);
         // Field initializers run before this constructor body, so roundsRect already holds its

@@ -18,7 +18,7 @@ public class PauseScreen extends TableScreen {
 
 
 	PauseScreen() {
-		dialogImage = createText("pausedlg.png");
+		dialogImage = loadSprite("pausedlg.png");
 		dialogImage.centerOffset();
 	}
 

@@ -106,10 +106,10 @@ public class Renderer extends GameBase2
 		drawBackground();
 	}
 
-	public Sprite createText(String text)
+	public Sprite loadSprite(String name)
 	{
 		Sprite glyph = new Sprite();
-		int index = getPageIndex(text);
+		int index = getPageIndex(name);
 		// The glyph covers the whole page at 1x size.
 		glyph.setBounds(
 			index,

@@ -42,9 +42,9 @@ public class UiSkin extends BoardLayout {
             this.mediumButtons[i] =
                 gridCell(pageIndex, i % 3, i / 3, 3, 5);
         }
-        boxSprite = createText("box.png");
+        boxSprite = loadSprite("box.png");
         boxSprite.centerOffset();
-        shadowSprite = createText("shadow.png");
+        shadowSprite = loadSprite("shadow.png");
         loadTiles();
     }
 
